@@ -1,0 +1,7 @@
+package com.velmelio.WQDriver.business.home.manager;
+
+/**
+ * Declares no members.
+ */
+public class OrderCommonModel {
+}
