@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.velmelio.WQDriver.R;
-import com.velmelio.WQDriver.ui.widget.custom.HFListView;
+import com.velmelio.WQDriver.business.msglist.view.HFListView;
 
 /**
  * Looks up each view of CouponActivity by id and attaches its click handlers. findRequiredView

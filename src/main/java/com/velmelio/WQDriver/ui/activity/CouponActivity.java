@@ -22,7 +22,7 @@ import com.velmelio.WQDriver.base.BaseCompatActivity;
 import com.velmelio.WQDriver.base.ViewHolder;
 import com.velmelio.WQDriver.model.CouponInfoModel;
 import com.velmelio.WQDriver.model.CouponModel;
-import com.velmelio.WQDriver.ui.widget.custom.HFListView;
+import com.velmelio.WQDriver.business.msglist.view.HFListView;
 import com.velmelio.WQDriver.ui.widget.custom.LoadingDialogManager;
 
 import java.util.ArrayList;

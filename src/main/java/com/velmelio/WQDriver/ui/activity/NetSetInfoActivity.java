@@ -425,7 +425,7 @@ public class NetSetInfoActivity extends BaseCompatActivity {
         layout.setFocusableInTouchMode(true);
         popupOwnWindow.setOutsideTouchable(false);
         layout.measure(0, 0);
-        popupOwnWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.fragment_register_one, null)
+        popupOwnWindow.showAtLocation((View)LayoutInflater.from(this).inflate(R.layout.fragment_register_one, null)
                 .findViewById(R.id.ll_net_registerone), Gravity.CENTER, 0, 0);
     }
 

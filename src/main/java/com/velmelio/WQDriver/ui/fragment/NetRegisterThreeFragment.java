@@ -148,7 +148,7 @@ public class NetRegisterThreeFragment extends BaseFragment {
                 case 4: currentNo1 = RequestBody.create(MediaType.parse("text/plain"), "rc"); break;
                 default: currentNo1 = RequestBody.create(MediaType.parse("text/plain"), "id");
             }
-            byte[] bitMapUtil = BitmapUtils.scal(mContext, file);//压缩后的图片
+            File bitMapUtil = BitmapUtils.scal(mContext, file);//压缩后的图片
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), bitMapUtil);
             Map<String, RequestBody> requestBodyMap = new HashMap<>();
             requestBodyMap.put("type", currentNo1);

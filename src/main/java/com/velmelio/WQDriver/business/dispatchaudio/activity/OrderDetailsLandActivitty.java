@@ -136,7 +136,7 @@ public class OrderDetailsLandActivitty extends BaseCompatActivity
     public OrderDetailsReceiverPresenter getOrderDetailsReceiverPreseneter() {
         if (null == orderDetailsReceiverPresenter) {
             orderDetailsReceiverPresenter =
-                    new OrderDetailsReceiverPresenter<OrderDetailsCommonModel>(this, orderDetailsCommonModel);
+                    new OrderDetailsReceiverPresenter<>(this, orderDetailsCommonModel);
             orderDetailsReceiverPresenter.attachView(this);
         }
         return orderDetailsReceiverPresenter;
@@ -145,7 +145,7 @@ public class OrderDetailsLandActivitty extends BaseCompatActivity
     public OrderDetailsCommonPresenter getOrderDetailsCommonPresenter() {
         if (null == orderDetailsCommonPresenter) {
             orderDetailsCommonPresenter =
-                    new OrderDetailsCommonPresenter<OrderDetailsCommonModel>(this, orderDetailsCommonModel);
+                    new OrderDetailsCommonPresenter<>(this, orderDetailsCommonModel);
             orderDetailsCommonPresenter.attachView(this);
         }
         return orderDetailsCommonPresenter;

@@ -1,0 +1,27 @@
+package com.velmelio.WQDriver.Utils;
+
+import android.util.Log;
+
+/**
+ * 日志工具，关闭 isDebug 后不再输出。
+ */
+public class Logger {
+
+    public static boolean isDebug = true;
+
+    public static void d(String tag, String msg) {
+        if (isDebug) Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        if (isDebug) Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        if (isDebug) Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        if (isDebug) Log.e(tag, String.valueOf(msg));
+    }
+}
