@@ -1,0 +1,242 @@
+package com.velmelio.WQDriver;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as Android would do it: one backend stand-in for the JVM (its url in the
+ * wqdriver.backend setting), launching activities by the Intents the app sends, returning results,
+ * and letting the main looper, its clock and the network run.
+ */
+public class AppHost {
+    public static final BackendServer BACKEND = BackendServer.start(0);
+
+    static {
+        System.setProperty("wqdriver.backend", BACKEND.url());
+    }
+
+    private static class Entry {
+        ActivityController<? extends Activity> controller;
+        Activity parent;
+        Intent intent;
+        int requestCode = -1;
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    /** 按 Android 启动器的方式找出入口 Activity（car 为 true 时是车机版入口）。 */
+    public static Intent launcherIntent(boolean car) throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String wanted = car ? "Splash4CarActivity" : ".SplashActivity";
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.endsWith(wanted)) {
+                return main.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            }
+        }
+        throw new IllegalStateException("no launcher " + wanted);
+    }
+
+    public Activity launch(Intent intent) throws Exception {
+        start(intent, null, -1);
+        run(200);
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Activity parent, int requestCode) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty() && !top().controller.get().isFinishing()) {
+            top().controller.pause();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : new ArrayList<>(stack)) {
+                finishEntry(e);
+            }
+        }
+        Entry entry = new Entry();
+        entry.parent = parent;
+        entry.intent = intent;
+        entry.requestCode = requestCode;
+        stack.add(entry);
+        entry.controller = Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private Entry top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : top().controller.get();
+    }
+
+    /** 让应用自己运行 ms 毫秒：主线程、它的时钟、网络回调，以及应用启动或结束的 Activity。 */
+    public void run(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        step();
+    }
+
+    private void step() throws Exception {
+        org.robolectric.shadows.ShadowApplication instrumentation = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next;
+        while ((next = instrumentation.getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info == null || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    continue; // 其他应用的界面（拨号、设置等）不在这里
+                }
+                next.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            }
+            Activity parent = current();
+            int requestCode = -1;
+            if (parent != null) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                        shadowOf(parent).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == next) {
+                    shadowOf(parent).getNextStartedActivityForResult();
+                    requestCode = forResult.requestCode;
+                }
+            }
+            start(next, parent, requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (e.controller.get().isFinishing()) {
+                finishEntry(e);
+            }
+        }
+    }
+
+    private void finishEntry(Entry e) {
+        boolean wasTop = top() == e;
+        stack.remove(e);
+        Activity a = e.controller.get();
+        if (!a.isDestroyed()) {
+            if (!a.isFinishing()) {
+                a.finish();
+            }
+            e.controller.pause().stop().destroy();
+        }
+        if (e.requestCode >= 0 && e.parent != null && !e.parent.isFinishing()) {
+            shadowOf(e.parent).receiveResult(e.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty() && !top().controller.get().isFinishing()) {
+            top().controller.resume();
+        }
+    }
+
+    public <T extends View> T view(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.findViewById(id) != null) {
+            return (T) d.findViewById(id);
+        }
+        return (T) current().findViewById(id);
+    }
+
+    public void type(int id, String text) {
+        EditText e = view(id);
+        e.setText(text);
+    }
+
+    public void click(int id) throws Exception {
+        View v = view(id);
+        v.performClick();
+        run(300);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 屏幕上看得见的文字：当前界面和它上面显示着的对话框。 */
+    public String screenText() {
+        StringBuilder sb = new StringBuilder();
+        if (current() != null) {
+            collect(current().getWindow().getDecorView(), sb);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                sb.append("[dialog] ");
+                collect(d.getWindow().getDecorView(), sb);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t == null || t.length() == 0) {
+                t = ((TextView) v).getHint();
+            }
+            if (t != null && t.length() > 0) {
+                sb.append(t).append(" | ");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** 把当前界面（连同显示着的对话框）画成 PNG。 */
+    public void screenshot(File file) throws Exception {
+        View decor = current().getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                View dv = d.getWindow().getDecorView();
+                canvas.drawColor(0x66000000);
+                canvas.save();
+                canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+                dv.draw(canvas);
+                canvas.restore();
+            }
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
