@@ -41,6 +41,19 @@ public class AppHost {
         System.setProperty("wqdriver.backend", BACKEND.url());
     }
 
+    /** 向后端替身发一个请求（参数成对给出），返回它的 JSON 回答。 */
+    public static com.google.gson.JsonObject backend(String path, String... params) throws Exception {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            q.append(q.length() == 0 ? "?" : "&").append(params[i]).append('=')
+                    .append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BACKEND.url() + path + q).openConnection();
+        try (java.io.Reader r = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return new com.google.gson.JsonParser().parse(r).getAsJsonObject();
+        }
+    }
+
     private static class Entry {
         ActivityController<? extends Activity> controller;
         Activity parent;
@@ -49,6 +62,38 @@ public class AppHost {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
+
+    /** 应用自己的服务中持有 Binder 的，像 Android 那样在绑定时交出它（BIND_AUTO_CREATE）。 */
+    public AppHost() {
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            for (android.content.pm.ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_SERVICES).services) {
+                Class<?> cls = Class.forName(info.name);
+                for (java.lang.reflect.Field f : cls.getDeclaredFields()) {
+                    if (android.os.Binder.class.isAssignableFrom(f.getType())) {
+                        Intent intent = new Intent(app, cls);
+                        android.app.Service service = service(intent);
+                        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private android.app.Service service(Intent intent) throws Exception {
+        android.app.Service service = services.get(intent.getComponent().getClassName());
+        if (service == null) {
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            service = Robolectric.buildService(cls, intent).create().get();
+            services.put(intent.getComponent().getClassName(), service);
+        }
+        return service;
+    }
 
     /** 按 Android 启动器的方式找出入口 Activity（car 为 true 时是车机版入口）。 */
     public static Intent launcherIntent(boolean car) throws Exception {
@@ -132,6 +177,12 @@ public class AppHost {
             }
             start(next, parent, requestCode);
         }
+        Intent serviceIntent;
+        while ((serviceIntent = instrumentation.getNextStartedService()) != null) {
+            if (serviceIntent.getComponent() != null) {
+                service(serviceIntent).onStartCommand(serviceIntent, 0, 1);
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
             if (e.controller.get().isFinishing()) {
@@ -175,6 +226,62 @@ public class AppHost {
         View v = view(id);
         v.performClick();
         run(300);
+    }
+
+    /** 点击屏幕上（或显示着的对话框里）写着 text 的那个看得见的控件。 */
+    public void clickText(String text) throws Exception {
+        View v = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && v == null) {
+                v = withText(d.getWindow().getDecorView(), text);
+            }
+        }
+        if (v == null) {
+            v = withText(current().getWindow().getDecorView(), text);
+        }
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + screenText());
+        }
+        v.performClick();
+        run(300);
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 屏幕上第一个 cls 类型的控件。 */
+    public <T extends View> T find(Class<T> cls) {
+        return find(current().getWindow().getDecorView(), cls);
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static String toast() {
