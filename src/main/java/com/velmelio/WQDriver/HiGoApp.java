@@ -81,11 +81,6 @@ public class HiGoApp extends Application {
     public void onCreate() {
         super.onCreate();
         higoApplication = this;
-        activityList.clear();
-        httpClient = null;
-        retrofit = null;
-        locationRetrofit = null;
-        picasso = null;
         locationService = new LocationService(this);
 
         // 推送

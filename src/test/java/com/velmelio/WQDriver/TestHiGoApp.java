@@ -4,6 +4,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -15,6 +16,7 @@ public class TestHiGoApp extends HiGoApp {
     private static List<Object[]> fresh;
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate() {
         try {
             if (fresh == null) {
@@ -23,7 +25,15 @@ public class TestHiGoApp extends HiGoApp {
                 snapshot(dir.getParentFile().getParentFile().getParentFile(), dir);
             } else {
                 for (Object[] f : fresh) {
-                    ((Field) f[0]).set(null, f[1]);
+                    Field field = (Field) f[0];
+                    if (Modifier.isFinal(field.getModifiers())) {
+                        // 静态 final 的集合：放回初始内容
+                        Collection<Object> c = (Collection<Object>) field.get(null);
+                        c.clear();
+                        c.addAll((Collection<?>) f[1]);
+                    } else {
+                        field.set(null, f[1]);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -50,9 +60,16 @@ public class TestHiGoApp extends HiGoApp {
             }
             for (Field field : cls.getDeclaredFields()) {
                 int m = field.getModifiers();
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !field.isSynthetic()) {
-                    field.setAccessible(true);
-                    fresh.add(new Object[]{field, field.get(null)});
+                if (!Modifier.isStatic(m) || field.isSynthetic()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if (!Modifier.isFinal(m)) {
+                    fresh.add(new Object[]{field, value});
+                } else if (value instanceof ArrayList || value instanceof java.util.HashSet
+                        || value instanceof java.util.LinkedList) {
+                    fresh.add(new Object[]{field, new ArrayList<>((Collection<?>) value)});
                 }
             }
         }
