@@ -469,6 +469,8 @@ final class OrderRoutes {
         if (today >= st.confInt("cash_times")) return new Reply("account_cash_much", "今日提现次数已达上限");
         State.Card c = d.cards.get(q.s("cardId", ""));
         if (c == null || !c.card_type.equals(type)) return new Reply("fail", "提现账户不存在");
+        if (amount > st.fund) return new Reply("balance_not_enough", "平台付款账户余额不足");
+        st.fund = State.r2(st.fund - amount);
         State.Ledger l = new State.Ledger();
         l.merge_date = System.currentTimeMillis();
         l.merge_type = "cash";

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: the data it starts with (areas, companies and fleets,
 // car brands/models/colours, config switches, app versions, adverts, messages, fare rule and
-// three ready drivers). Plain values; the advert and cover images are drawn here as plain PNGs.
+// three ready drivers). Plain values; the advert and cover images are drawn here as plain PNGs,
+// and the pages they link to are plain HTML.
 package standin.backend;
 
 import java.awt.Color;
@@ -87,8 +88,9 @@ final class Seed {
         }
         String[] config = {"NET", "on", "TAXI", "on", "estimate_switch", "on", "merge_switch", "off",
                 "grab_voice_one_switch", "on", "phone", "400-800-1234", "readspeed", "50", "grab_finish_seconds", "0",
-                "cancel_max", "5", "cash_times", "3", "shop_switch", "on"};
+                "cancel_max", "5", "cash_times", "3", "shop_switch", "on", "sms_max", "5"};
         for (int i = 0; i < config.length; i += 2) st.config.put(config[i], config[i + 1]);
+        st.fund = 100_000;
         for (String type : new String[]{"android_driver", "android_driver_car"}) {
             State.Version v = new State.Version();
             v.no = "2.6.4";
@@ -101,8 +103,10 @@ final class Seed {
         ad(st, "banner", "司机之家 开业啦", image(st, "ad-banner1.png", 720, 240, new Color(0xF9A825)), "");
         ad(st, "banner", "夜间出车 注意安全", image(st, "ad-banner2.png", 720, 240, new Color(0x1565C0)), "");
         message(st, null, "欢迎使用司机端", "认证通过后即可上班听单，祝您出车顺利。", "", 0, now - 86_400_000L * 2);
-        message(st, null, "春运保障通知", "春运期间订单较多，请保持车辆整洁，按导航路线行驶。",
+        for (State.Ad a : st.ads) a.adv_url = page(st, "ad-" + a.adv_id + ".html", a.adv_title);
+        State.Message notice = message(st, null, "春运保障通知", "春运期间订单较多，请保持车辆整洁，按导航路线行驶。",
                 image(st, "msg-cover.png", 720, 360, new Color(0xC62828)), 1, now - 86_400_000L);
+        notice.msg_link = page(st, "msg-notice.html", notice.msg_title);
 
         // 现成的司机：出租车（天津和平区）、网约车（天津南开区）、出租车（绵竹市，有区域规则）
         Driver taxi = driver(st, "13800000001", "taxi", "张建国", "津A12345", 397, "C397A");
@@ -157,6 +161,13 @@ final class Seed {
         msg.createdate = time;
         st.messages.add(msg);
         return msg;
+    }
+
+    /** 一张只有标题的网页，存进文件表，返回它的完整地址 */
+    static String page(State st, String name, String title) {
+        st.files.put(State.FILE_PATH + name, ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return st.server.url() + State.FILE_PATH + name;
     }
 
     /** 一张纯色图，存进文件表，返回它的路径 */

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server: what other programs do to it. The push cloud's queue
 // (/push/register, /push/pull, read by the push SDK stand-ins), and /standin/* for the SMS gateway,
-// passengers (placing, cancelling, paying orders, moving) and operators (drivers, messages,
-// adverts, coupons, config, versions, withdrawals). All GET or POST with query/form parameters.
+// passengers (placing, cancelling, paying orders, moving), operators (drivers, messages,
+// adverts, coupons, config, versions, withdrawals) and the WeChat app (sign-in codes).
+// All GET or POST with query/form parameters.
 package standin.backend;
 
 import com.google.gson.JsonNull;
@@ -47,10 +48,17 @@ final class StandinRoutes {
             return new Reply("success", "", JsonNull.INSTANCE);
         });
         s.on("/push/pull", q -> {
+            Long down = st.offline.get(q.s("cid", ""));
+            if (down != null && down > System.currentTimeMillis()) throw err("连接中断");
             List<String> queue = st.queue(need(q, "cid"));
             List<String> out = new ArrayList<>(queue);
             queue.clear();
             return out;
+        });
+        // 设备与推送云的连接中断 ms 毫秒（之后的拉取失败，客户端转为离线，恢复后再上线）
+        s.on("/standin/push/offline", q -> {
+            st.offline.put(need(q, "cid"), System.currentTimeMillis() + q.i("ms", 3000));
+            return null;
         });
 
         // ---- 短信网关的发件箱 ----
@@ -199,7 +207,7 @@ final class StandinRoutes {
             String pin = null;
             if (q.s("tel") != null) pin = byTel(st, q).driver_pin;
             State.Message msg = Seed.message(st, pin, need(q, "title"), q.s("remark", ""), q.s("cover", ""),
-                    q.i("cls", q.s("cover", "").isEmpty() ? 0 : 1), System.currentTimeMillis());
+                    q.i("cls", q.s("cover", "").isEmpty() ? 0 : 1), (long) q.d("date", System.currentTimeMillis()));
             msg.msg_type = q.i("type", 0);
             msg.msg_link = q.s("link", "");
             return msg;
@@ -220,6 +228,7 @@ final class StandinRoutes {
             }
             return m("version", st.configVersion, "config", st.config);
         });
+        s.on("/standin/opinions", q -> m("list", st.opinions)); // 司机提交的意见反馈
         s.on("/standin/version", q -> {
             State.Version v = st.versions.get(q.s("type", "android_driver"));
             if (v == null) throw err("未知的客户端类型");
@@ -236,10 +245,21 @@ final class StandinRoutes {
                 if (!"cash".equals(l.merge_type) || l.cash_status != 0) continue;
                 l.cash_status = ok ? 1 : 2;
                 if (!ok) d.balance = State.r2(d.balance + Double.parseDouble(l.merge_amount));
+                if (!ok) st.fund = State.r2(st.fund + Double.parseDouble(l.merge_amount));
                 n++;
             }
             return m("settled", n, "balance", BackendServer.money(d.balance));
         });
+        s.on("/standin/cash/fund", q -> { // 平台付款账户（提现从这里付出）的余额
+            if (q.s("money") != null) st.fund = q.d("money", st.fund);
+            return m("fund", BackendServer.money(st.fund));
+        });
+        s.on("/standin/driver/balance", q -> { // 运营直接改余额，不记流水
+            Driver d = byTel(st, q);
+            d.balance = State.r2(q.d("money", d.balance));
+            return view(st, d);
+        });
+        s.on("/standin/wx/code", q -> m("code", s.wx.code(need(q, "appid"), need(q, "user"), q.s("nick", q.s("user")))));
         s.on("/standin/reset", q -> {
             st.reset();
             Seed.load(st);

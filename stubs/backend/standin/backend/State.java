@@ -22,7 +22,6 @@ import static standin.backend.BackendServer.money;
 class State {
     static final String FILE_PATH = "/standin/file/";
     static final long SMS_WAIT = 60_000, SMS_VALID = 10 * 60_000;
-    static final int SMS_MAX = 5;
 
     final BackendServer server;
     final Random rnd = new Random();
@@ -34,6 +33,8 @@ class State {
     final List<Sms> outbox = new ArrayList<>();
     final Map<String, List<String>> queues = new HashMap<>();
     final Map<String, String> cidChannels = new HashMap<>();
+    /** 推送连接中断到何时：cid -> 毫秒 */
+    final Map<String, Long> offline = new HashMap<>();
     final Map<Integer, Order> orders = new LinkedHashMap<>();
     final List<Message> messages = new ArrayList<>();
     final List<Ad> ads = new ArrayList<>();
@@ -49,6 +50,8 @@ class State {
     final List<Map<String, Object>> opinions = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Rule rule = new Rule();
+    /** 平台付款账户的余额 */
+    double fund;
 
     State(BackendServer server) {
         this.server = server;
@@ -143,7 +146,7 @@ class State {
                 throw new BackendServer.Reply("sms_waiting", "验证码已发送，请" + (SMS_WAIT - (now - s.time)) / 1000 + "秒后再试");
             }
         }
-        if (count >= SMS_MAX) throw new BackendServer.Reply("sms_max", "今日验证码次数已达上限");
+        if (count >= confInt("sms_max")) throw new BackendServer.Reply("sms_max", "今日验证码次数已达上限");
         Sms s = new Sms();
         s.tel = tel;
         s.purpose = purpose;

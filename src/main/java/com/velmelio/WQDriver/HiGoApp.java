@@ -18,6 +18,7 @@ import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
 import com.tencent.bugly.beta.upgrade.UpgradeListener;
 import com.umeng.commonsdk.UMConfigure;
+import com.velmelio.WQDriver.Utils.CacheUtils;
 import com.velmelio.WQDriver.base.DemoPushService;
 import com.velmelio.WQDriver.base.GeTuiIntentService;
 import com.velmelio.WQDriver.base.LocationService;
@@ -141,10 +142,11 @@ public class HiGoApp extends Application {
     }
 
     /**
-     * 关闭所有界面并回到登录页，登录页弹框显示原因
+     * 关闭所有界面，清除登录信息并回到登录页，登录页弹框显示原因
      */
     public static void closeActivityFromList(Context context, String reason) {
         closeAllActivity();
+        CacheUtils.clearLocalData(context);
         Intent intent = new Intent(context, fromType == 1 ? LoginLandActivity.class : LoginActivity.class);
         intent.putExtra("is_dialog", true);
         intent.putExtra("reason", reason);

@@ -64,6 +64,12 @@ public class AppHost {
     private final List<Entry> stack = new ArrayList<>();
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
 
+    /** 设备能放声音：应用放的每段音频（资源、assets、网址）都当作 1 秒长、立即可播的媒体。 */
+    {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
     /** 应用自己的服务中持有 Binder 的，像 Android 那样在绑定时交出它（BIND_AUTO_CREATE）。 */
     public AppHost() {
         try {
@@ -118,6 +124,19 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, Activity parent, int requestCode) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // launchMode singleTask / singleTop：已有的实例收到 onNewIntent，其上的界面关闭
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        for (int i = stack.size() - 1; i >= 0 && mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE; i--) {
+            Entry e = stack.get(i);
+            if (e.controller.get().getClass() == cls && !e.controller.get().isFinishing()
+                    && (mode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP || i == stack.size() - 1)) {
+                while (top() != e) {
+                    finishEntry(top());
+                }
+                e.controller.pause().newIntent(intent).resume();
+                return;
+            }
+        }
         if (!stack.isEmpty() && !top().controller.get().isFinishing()) {
             top().controller.pause();
         }
@@ -243,6 +262,84 @@ public class AppHost {
             throw new AssertionError("no \"" + text + "\" on screen: " + screenText());
         }
         v.performClick();
+        run(300);
+    }
+
+    /** 当前界面弹出的窗口（PopupWindow）里看得见的控件，后弹出的优先；没有时为 null。 */
+    public <T extends View> T popupView(int id) {
+        List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(current().getWindowManager())).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return (T) v;
+            }
+        }
+        return null;
+    }
+
+    /** 点列表里写着 text 的那一行：行里的控件有点击监听就点它，否则是列表的条目点击。 */
+    public void clickItem(String text) throws Exception {
+        View v = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && v == null) {
+                v = withText(d.getWindow().getDecorView(), text);
+            }
+        }
+        if (v == null) {
+            v = withText(current().getWindow().getDecorView(), text);
+        }
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + screenText());
+        }
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int pos = list.getPositionForView(v);
+            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        }
+        run(300);
+    }
+
+    /** 所有窗口（连同 PopupWindow）里从最上层起第一个看得见、写着 text 的控件，没有则为 null。 */
+    public View inWindows(String text) {
+        android.view.WindowManagerGlobal g = android.view.WindowManagerGlobal.getInstance();
+        String[] names = g.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = withText(g.getRootView(names[i]), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** 长按列表里写着 text 的那一行（列表的条目长按）。 */
+    public void longClickItem(String text) throws Exception {
+        View v = inWindows(text);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.getOnItemLongClickListener().onItemLongClick(list, v, pos, list.getItemIdAtPosition(pos));
+        run(300);
+    }
+
+    /** 在控件 id 上按下，竖直拖动 dy 像素（负数向上）后松手，像手指那样。 */
+    public void drag(int id, float dy) throws Exception {
+        View v = view(id);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
         run(300);
     }
 

@@ -339,7 +339,7 @@ public class CurrentOrderCenterActivity extends BaseCompatActivity implements Sw
                     String orderId = intent.getStringExtra("orderId");
                     CurrentOrdersManager.getFromOrderId(orderId);
                     CurrentOrdersManager.remove(orderId);
-                    orderAdapter.remove(CurrentOrdersManager.getFromOrderId(orderId));
+                    orderAdapter.setItems(CurrentOrdersManager.getList());
                 } else if ("7".equals(intent.getStringExtra("1"))) {
                     //					乘客已支付
                     Utils.toastAsCenterLocation(CurrentOrderCenterActivity.this, "用户已支付");

@@ -139,6 +139,9 @@ public class NetRegisterOneFragment extends BaseFragment {
             case R.id.tv_get_code://获取验证码
                 checkPhone(0);
                 break;
+            case R.id.et_type:
+                chooseCarType();
+                break;
             default:
                 break;
         }
@@ -162,7 +165,7 @@ public class NetRegisterOneFragment extends BaseFragment {
             ivLine.setVisibility(View.GONE);
         }
         if (!taxi) {
-            rbNet.setVisibility(View.GONE);
+            ivLine.setVisibility(View.GONE);
             rbTaxi.setVisibility(View.GONE);
         }
 
@@ -292,7 +295,7 @@ public class NetRegisterOneFragment extends BaseFragment {
                         switch (firstStepModel.code) {
                             case "success":
                                 ToastUtil.showToast(mContext, "注册成功");
-                                getActivity().finish();
+                                toNextFragment.doResult(firstStepModel);
                                 break;
                             default:
                                 ToastUtil.showToast(mContext, firstStepModel.msg);

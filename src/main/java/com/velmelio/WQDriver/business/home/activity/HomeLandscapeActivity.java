@@ -394,6 +394,7 @@ public class HomeLandscapeActivity extends BaseCompatActivity implements
                 // even from the background; 1020 is the request code for its result.
                 activityManager.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
                 PowerManagerWakeLock.wakeUpAndUnlock(mContext);
+                Config.IS_SHOWING_ORDER = true;
                 startActivityForResult(new Intent(mContext, PushOrderLandscapeActivity.class)
                         .putExtra("order_info", orderPushModel), 1020);
             }

@@ -116,12 +116,10 @@ public class Splash4CarActivity extends BaseCompatActivity {
         }
 
         /**
-         * Navigation starts here whether or not the device is online; the version check runs only
-         * with a connection.
+         * The version check runs only with a connection; its answer moves on to the next screen.
          */
         @Override
         public void onAnimationEnd(Animation animation) {
-            toNextStep();
             if (Utils.isConnected(mContext)) {
                 updateVersion3();
             } else {
