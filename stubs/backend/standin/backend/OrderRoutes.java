@@ -190,12 +190,12 @@ final class OrderRoutes {
 
         // ---- 计价 ----
         s.on("/chargerule/driverCR", q -> {
-            Order o = mine(st, q.driver(), q);
+            Order o = soFar(st, q.driver(), q);
             if (o.charge == null || o.order_type == 2) throw err("订单尚未结束");
             return m("ncd", o.charge);
         });
         s.on("/chargerule/driverC", q -> {
-            Order o = mine(st, q.driver(), q);
+            Order o = soFar(st, q.driver(), q);
             if (o.charge == null || o.order_type != 2) throw err("订单尚未结束");
             return m("ccd", o.charge);
         });
@@ -277,6 +277,17 @@ final class OrderRoutes {
         if (o == null || o.deletedBy.contains(d.driver_pin)) throw new Reply("data_no_repeat", "订单不存在");
         if (!d.driver_pin.equals(o.order_driver_pin)) throw new Reply("auth", "不是您的订单");
         return o;
+    }
+
+    /** 司机的订单；载客途中的，给一份按到此刻的行程算过费的副本（订单本身不变） */
+    private static Order soFar(State st, Driver d, Req q) {
+        Order o = mine(st, d, q);
+        if (o.order_state != 4) return o;
+        Order t = BackendServer.GSON.fromJson(BackendServer.GSON.toJson(o), Order.class);
+        t.track = new ArrayList<>(o.track);
+        t.track.add(new double[]{d.lat, d.lon});
+        st.finishFare(t, d);
+        return t;
     }
 
     private static Reply stateError(Order o) {

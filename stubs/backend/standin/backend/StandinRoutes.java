@@ -125,6 +125,7 @@ final class StandinRoutes {
             Order o = OrderRoutes.create(st, type);
             OrderRoutes.passenger(st, o, q.s("phone", "13900000000"), q.s("nick"));
             o.order_quick = q.i("quick", 0);
+            o.createdate -= 1000L * q.i("ago", 0); // 乘客 ago 秒前下的单，现在才派出
             o.order_start_point = q.s("start", "乘客位置");
             o.order_start_lat = "" + lat;
             o.order_start_lon = "" + lon;

@@ -62,6 +62,12 @@ public class AppHost {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    /** 应用向其他应用（相册、相机、拨号……）请求结果的 Intent，由测试扮演那个应用来回答。 */
+    private final List<org.robolectric.shadows.ShadowActivity.IntentForResult> external = new ArrayList<>();
+
+    public org.robolectric.shadows.ShadowActivity.IntentForResult externalRequest() {
+        return external.isEmpty() ? null : external.remove(0);
+    }
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
 
     /** 设备能放声音：应用放的每段音频（资源、assets、网址）都当作 1 秒长、立即可播的媒体。 */
@@ -175,27 +181,36 @@ public class AppHost {
 
     private void step() throws Exception {
         org.robolectric.shadows.ShadowApplication instrumentation = shadowOf(RuntimeEnvironment.getApplication());
+        // 一次启动的多个界面按调用顺序打开（Robolectric 先交出最后启动的那个）
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = instrumentation.getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            started.add(0, next);
+        }
+        Activity parent = current();
+        List<org.robolectric.shadows.ShadowActivity.IntentForResult> forResults = new ArrayList<>();
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+        while (parent != null && (forResult = shadowOf(parent).getNextStartedActivityForResult()) != null) {
+            forResults.add(forResult);
+        }
+        for (Intent intent : started) {
+            if (intent.getComponent() == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                 if (info == null || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     continue; // 其他应用的界面（拨号、设置等）不在这里
                 }
-                next.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
             }
-            Activity parent = current();
             int requestCode = -1;
-            if (parent != null) {
-                org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
-                        shadowOf(parent).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent == next) {
-                    shadowOf(parent).getNextStartedActivityForResult();
-                    requestCode = forResult.requestCode;
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult r : forResults) {
+                if (r.intent == intent) {
+                    requestCode = r.requestCode;
                 }
             }
-            start(next, parent, requestCode);
+            forResults.removeIf(r -> r.intent == intent);
+            start(intent, parent, requestCode);
         }
+        external.addAll(forResults);
         Intent serviceIntent;
         while ((serviceIntent = instrumentation.getNextStartedService()) != null) {
             if (serviceIntent.getComponent() != null) {

@@ -99,10 +99,10 @@ public class TtsManager {
             if (error == null) {
                 Logger.e(TAG,"播放完成");
 
-                // The reference is kept after destroy, and init runs only once per instance, so
-                // later calls still use this same object.
+                // The released instance is dropped, so the next getInstance builds a new one.
                 if (mTts != null) {
                     mTts.destroy();
+                    instance = null;
                 }
             }
         }

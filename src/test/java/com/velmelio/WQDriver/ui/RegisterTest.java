@@ -79,7 +79,7 @@ public class RegisterTest {
         assertEquals(ImageSelectorActivity.class, host.current().getClass());
         host.click(R.id.tv_selector_album);
         Activity selector = host.current();
-        Intent pick = shadowOf(selector).getNextStartedActivityForResult().intent;
+        Intent pick = host.externalRequest().intent;
         File png = new File(selector.getCacheDir(), "doc.png");
         Bitmap bitmap = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366AA);

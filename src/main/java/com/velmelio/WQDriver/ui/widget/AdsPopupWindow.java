@@ -46,6 +46,13 @@ public class AdsPopupWindow extends PopupWindow
         layoutParams.width = adsWight;
         layoutParams.height = adsHight;
         imageView.setLayoutParams(layoutParams);
+        this.setContentView(contentView);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setBackgroundDrawable(new BitmapDrawable());
+        this.setFocusable(true);
+        this.setOutsideTouchable(true);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         HiGoApp.getPicasso(context.getApplicationContext()).load("http://img.adhost.example" + model
                         .data.advert.adv_path)
                 .config(Bitmap.Config.RGB_565).into(imageView, new Callback()
@@ -83,13 +90,6 @@ public class AdsPopupWindow extends PopupWindow
                 }
             }
         });
-        this.setContentView(contentView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setBackgroundDrawable(new BitmapDrawable());
-        this.setFocusable(true);
-        this.setOutsideTouchable(true);
-        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         this.setOnDismissListener(new OnDismissListener()
         {
             @Override
