@@ -235,7 +235,12 @@ class State {
     Map<String, Object> payload(Order o, String uuid) {
         String real = o.order_type == 1 || o.order_type == 2
                 ? new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(Long.parseLong(o.order_realdate))) : "";
-        return m("order_id", "" + o.order_id, "order_state", "0", "order_type", o.order_type,
+        // 拼车单：合单列表（JSON 文本）放在 order 里
+        String merge = o.order_type != 4 ? "" : BackendServer.GSON.toJson(Arrays.asList(m("order_id", "" + o.order_id,
+                "order_merge_id", "" + o.order_id, "order_realdate", o.order_realdate, "order_start_point", o.order_start_point,
+                "order_end_point", o.order_end_point, "order_state", "0", "order_type", "4")));
+        return m("order", merge, "order_merge_id", merge.isEmpty() ? "" : "" + o.order_id,
+                "order_id", "" + o.order_id, "order_state", "0", "order_type", o.order_type,
                 "order_quick", o.order_quick, "order_createdate", time(o.createdate), "createDate", o.createdate,
                 "uuid", uuid, "order_start_point", o.order_start_point, "order_start_lat", o.order_start_lat,
                 "order_start_lon", o.order_start_lon, "order_end_point", o.order_end_point,

@@ -15,11 +15,12 @@ import java.util.Map;
  * Stand-in for the iFlytek speech synthesizer: hands the text to the platform's TextToSpeech
  * (speed, pitch, volume and stream type from the parameters; 50 is the normal speed and pitch)
  * and reports onSpeakBegin and onCompleted to the SynthesizerListener on the main thread.
- * After destroy() nothing more is spoken and startSpeaking returns an error code.
+ * After destroy(), or without text, nothing is spoken and startSpeaking returns an error code.
  */
 public class SpeechSynthesizer {
 
     private static final int ERROR_DESTROYED = -2;
+    private static final int ERROR_NO_TEXT = -3;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, String> params = new HashMap<>();
@@ -87,6 +88,9 @@ public class SpeechSynthesizer {
     public int startSpeaking(String text, SynthesizerListener listener) {
         if (tts == null) {
             return ERROR_DESTROYED;
+        }
+        if (text == null) {
+            return ERROR_NO_TEXT;
         }
         tts.setSpeechRate(number(SpeechConstant.SPEED, 50) / 50f);
         tts.setPitch(number(SpeechConstant.PITCH, 50) / 50f);

@@ -33,6 +33,8 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velmelio.WQDriver.Config;
 import com.velmelio.WQDriver.HiGoApp;
 import com.velmelio.WQDriver.R;
@@ -53,6 +55,7 @@ import com.velmelio.WQDriver.business.pushorder.presenter.PushOrderCommonPresent
 import com.velmelio.WQDriver.business.pushorder.presenter.PushOrderReceiverPresenter;
 import com.velmelio.WQDriver.business.pushorder.presenter.PushOrderRobPresenter;
 import com.velmelio.WQDriver.dao.NativeSequenceDao;
+import com.velmelio.WQDriver.dao.OrderMergeModel;
 import com.velmelio.WQDriver.dao.OrderPushModel;
 import com.velmelio.WQDriver.helper.PushRulesManager;
 import com.velmelio.WQDriver.manager.BroadCastManager;
@@ -67,6 +70,8 @@ import com.velmelio.WQDriver.ui.widget.custom.push.CustomPushButton;
 import com.velmelio.WQDriver.ui.widget.custom.push.CustomPushContent;
 import com.velmelio.WQDriver.ui.widget.custom.push.CustomPushTitle;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
 
 /**
  * Pushed-order screen: shows one order, reads it aloud or plays its audio, counts down and lets
@@ -418,7 +423,8 @@ public class PushOrderActivity extends AppCompatActivity implements IPushOrderRo
         //设置推单标题
         cpTitle.setPushTitleDataAndStyle(orderTypeForDisplay, pushOrderCommonModel.textInfo, validCount, false);
         //设置推单内容
-        cpContent.setPushContentData(orderTypeForDisplay, pushOrderCommonModel.orderPushModel);
+        cpContent.setPushContentData(orderTypeForDisplay, orderTypeForDisplay == 4 ? new Gson().fromJson(pushOrderCommonModel.orderPushModel.order,
+                new TypeToken<List<OrderMergeModel>>() {}.getType()) : pushOrderCommonModel.orderPushModel);
         //设置推单底部
         cpBottom.setPushBottomStyle(orderTypeForDisplay, pushOrderCommonModel.orderPushModel.order_passengerPhone);
         //设置抢单按钮的背景
