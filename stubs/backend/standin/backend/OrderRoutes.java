@@ -296,10 +296,12 @@ final class OrderRoutes {
 
     /** 抢到单后须过一段时间（配置 grab_finish_seconds）才能完成 */
     private static Reply finishTime(State st, Order o) {
-        long left = st.confInt("grab_finish_seconds") - (System.currentTimeMillis() - o.grabTime) / 1000;
+        int all = st.confInt("grab_finish_seconds");
+        long left = all - (System.currentTimeMillis() - o.grabTime) / 1000;
         if (left <= 0) return null;
-        return new Reply("order_no_finish_time", "抢单后" + (left + 59) / 60 + "分钟内不能完成订单",
-                m("orderState", "" + o.order_state, "timeover", m("allTimeOver", left, "lastTimeOver", left, "showTimeOver", true)));
+        // allTimeOver 是规定的总时长（客户端提示“抢单N分钟后方可完成”），lastTimeOver 是还剩的秒数
+        return new Reply("order_no_finish_time", "抢单后" + (all + 59) / 60 + "分钟内不能完成订单",
+                m("orderState", "" + o.order_state, "timeover", m("allTimeOver", all, "lastTimeOver", left, "showTimeOver", true)));
     }
 
     private static Object grab(State st, Req q, Order o, boolean voice) {

@@ -396,6 +396,20 @@ public class AppHost {
         return null;
     }
 
+    /**
+     * 联网时高德定位 SDK 交给首页定位监听的那种带地址的定位点（离线时 SDK 解析不出省市区）。
+     */
+    public void addressedFix(double lat, double lon, String province, String city, String district) throws Exception {
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setProvince(province);
+        fix.setCity(city);
+        fix.setDistrict(district);
+        ((com.velmelio.WQDriver.business.home.activity.HomeActivity) current()).getLocationPresenter().myListener.onLocationChanged(fix);
+        run(300);
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.velmelio.WQDriver.AppHost;
 import com.velmelio.WQDriver.R;
 import com.velmelio.WQDriver.Utils.CacheUtils;
@@ -100,14 +99,7 @@ public class AdsTest {
         login("13911000102", "banner", "轮播11");
         host.launch(AppHost.launcherIntent(false));
         host.run(2500);
-        // 高德定位联网时给出的带地址的定位点（离线时 SDK 解析不出城市）
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(39.1172);
-        fix.setLongitude(117.2147);
-        fix.setProvince("天津市");
-        fix.setCity("天津市");
-        fix.setDistrict("测试区11");
-        ((HomeActivity) host.current()).getLocationPresenter().myListener.onLocationChanged(fix);
+        host.addressedFix(39.1172, 117.2147, "天津市", "天津市", "测试区11");
         host.run(1000);
 
         ViewPager pager = host.find(ViewPager.class);
