@@ -1,24 +1,36 @@
 package com.velmelio.WQDriver.ui.widget.quickindex;
 
-import android.icu.text.Transliterator;
-import android.os.Build;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * 汉字转拼音（大写、无空格），用于品牌按首字母分组和排序
  */
 public class PinyinUtils {
-    private static Transliterator transliterator;
 
     /**
-     * 例如"宝马"得到"BAOMA"；非汉字原样保留并转大写。系统低于Android 10时没有拼音转换，只转大写。
+     * 例如"宝马"得到"BAOMA"；非汉字原样保留并转大写。
      */
-    public static synchronized String getPinyin(String chinese) {
-        if (Build.VERSION.SDK_INT < 29) {
-            return chinese.toUpperCase();
+    public static String getPinyin(String chinese) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        StringBuilder sb = new StringBuilder();
+        for (char c : chinese.toCharArray()) {
+            String[] pinyin = null;
+            try {
+                pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (Exception e) {
+                // 非法格式时按非汉字处理
+            }
+            if (pinyin != null && pinyin.length > 0) {
+                sb.append(pinyin[0]);
+            } else if (!Character.isWhitespace(c)) {
+                sb.append(Character.toUpperCase(c));
+            }
         }
-        if (transliterator == null) {
-            transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Upper");
-        }
-        return transliterator.transliterate(chinese).replace(" ", "");
+        return sb.toString();
     }
 }
