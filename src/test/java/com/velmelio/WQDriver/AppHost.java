@@ -262,6 +262,19 @@ public class AppHost {
         run(300);
     }
 
+    /** 让应用运行，直到 done 成立，最多 ms 毫秒（每步 100 毫秒）；返回 done 最后的结果。 */
+    public boolean until(long ms, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (long waited = 0; waited < ms && !done.call(); waited += 100) {
+            run(100);
+        }
+        return done.call();
+    }
+
+    /** 后端替身里这个手机号的司机（运营看到的全部状态）。 */
+    public static com.google.gson.JsonObject driver(String tel) throws Exception {
+        return backend("/standin/driver", "tel", tel).getAsJsonObject("data");
+    }
+
     /** 点击屏幕上（或显示着的对话框里）写着 text 的那个看得见的控件。 */
     public void clickText(String text) throws Exception {
         View v = null;

@@ -53,16 +53,9 @@ public class RegisterTest {
         return String.format("1396%03d%04d", (int) (System.nanoTime() / 1000 % 1000), ++seq);
     }
 
-    static JsonObject driver(String tel) throws Exception {
-        return AppHost.backend("/standin/driver", "tel", tel).getAsJsonObject("data");
-    }
-
     /** 让应用运行到 done 成立（最多 5 秒）。 */
     static void await(AppHost host, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            host.run(100);
-        }
-        assertTrue(host.screenText(), done.getAsBoolean());
+        assertTrue(host.screenText(), host.until(5000, done::getAsBoolean));
     }
 
     /** 已同意过协议的手机（或车机）从桌面启动，到登录页。 */
@@ -151,7 +144,7 @@ public class RegisterTest {
         host.click(R.id.tv_next_step);
         await(host, () -> host.current() instanceof LoginActivity);
         assertEquals("注册成功", AppHost.toast());
-        JsonObject d = driver(tel);
+        JsonObject d = AppHost.driver(tel);
         JsonObject dd = d.getAsJsonObject("driver");
         assertEquals("no-verify", d.get("state").getAsString());
         assertEquals("津A12345", dd.get("driver_carplate").getAsString());
@@ -207,7 +200,7 @@ public class RegisterTest {
         host.click(R.id.tv_next_step);
         await(host, () -> host.current() instanceof LoginLandActivity);
         assertEquals("注册成功", AppHost.toast());
-        JsonObject d = driver(tel);
+        JsonObject d = AppHost.driver(tel);
         JsonObject dd = d.getAsJsonObject("driver");
         assertEquals("net", d.get("type").getAsString());
         assertEquals("no-verify", d.get("state").getAsString());

@@ -79,7 +79,7 @@ public class SetInfoTest {
         assertEquals("提交资料成功", AppHost.toast());
         // 首页的认证提示换成待审核
         RegisterTest.await(host, () -> host.screenText().contains("您的账号还未审核"));
-        JsonObject d = RegisterTest.driver(tel);
+        JsonObject d = AppHost.driver(tel);
         JsonObject dd = d.getAsJsonObject("driver");
         assertEquals("no-verify", d.get("state").getAsString());
         assertEquals(400, dd.get("driver_area_county").getAsInt());
@@ -122,7 +122,7 @@ public class SetInfoTest {
         host.clickText("确定");
         RegisterTest.await(host, () -> host.current() instanceof MineActivity);
         assertEquals("提交资料成功", AppHost.toast());
-        JsonObject d = RegisterTest.driver(tel);
+        JsonObject d = AppHost.driver(tel);
         JsonObject dd = d.getAsJsonObject("driver");
         assertEquals("no-verify", d.get("state").getAsString());
         assertEquals(201, dd.get("driver_brand_model").getAsInt());

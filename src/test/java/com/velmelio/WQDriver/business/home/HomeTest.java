@@ -58,17 +58,11 @@ public class HomeTest {
         return tel;
     }
 
-    public static JsonObject driver(String tel) throws Exception {
-        return AppHost.backend("/standin/driver", "tel", tel).getAsJsonObject("data");
-    }
-
     /** 从桌面打开应用，等到首页并载入首页数据。 */
     public static void home(AppHost host, boolean car) throws Exception {
         Class<?> home = car ? HomeLandscapeActivity.class : HomeActivity.class;
         host.launch(AppHost.launcherIntent(car));
-        for (int i = 0; i < 40 && host.current().getClass() != home; i++) {
-            host.run(250);
-        }
+        host.until(10000, () -> host.current().getClass() == home);
         host.run(800);
         assertEquals(home, host.current().getClass());
     }
@@ -105,16 +99,16 @@ public class HomeTest {
         host.click(R.id.iv_go_to_work);
         host.run(1000);
         assertTrue(shown(R.id.iv_listen));
-        assertEquals(1, driver(tel).get("dpSet").getAsInt());
+        assertEquals(1, AppHost.driver(tel).get("dpSet").getAsInt());
         gps(39.2001, 117.3001);
-        JsonObject d = driver(tel);
+        JsonObject d = AppHost.driver(tel);
         assertEquals(39.2001, d.get("lat").getAsDouble(), 1e-6);
         assertEquals(117.3001, d.get("lon").getAsDouble(), 1e-6);
 
         host.click(R.id.iv_listen);
         host.run(1000);
         assertTrue(shown(R.id.iv_go_to_work));
-        assertEquals(0, driver(tel).get("dpSet").getAsInt());
+        assertEquals(0, AppHost.driver(tel).get("dpSet").getAsInt());
     }
 
     @Test
@@ -125,14 +119,14 @@ public class HomeTest {
         host.click(R.id.ll_distance);
         host.click(R.id.ll_back);
         host.run(1000);
-        JsonObject cids = driver(tel).getAsJsonObject("cids");
+        JsonObject cids = AppHost.driver(tel).getAsJsonObject("cids");
         assertEquals(CacheUtils.getString(app, "REG_ID", ""), cids.get("jiguang").getAsString());
         assertEquals(CacheUtils.getClientId(app), cids.get("getui").getAsString());
         AppHost.backend("/standin/push/offline", "cid", CacheUtils.getClientId(app), "ms", "2500");
         host.run(2000);
-        assertEquals("off", driver(tel).get("pushOnline").getAsString());
+        assertEquals("off", AppHost.driver(tel).get("pushOnline").getAsString());
         host.run(2500);
-        assertEquals("on", driver(tel).get("pushOnline").getAsString());
+        assertEquals("on", AppHost.driver(tel).get("pushOnline").getAsString());
     }
 
     @Test
@@ -146,12 +140,12 @@ public class HomeTest {
         // 司机没有允许定位
         host.click(R.id.iv_go_to_work);
         assertTrue(host.screenText().contains("2.请开启定位权限"));
-        assertEquals(0, driver(tel).get("dpSet").getAsInt());
+        assertEquals(0, AppHost.driver(tel).get("dpSet").getAsInt());
         host.clickText("确定");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         host.click(R.id.iv_go_to_work);
         host.run(500);
-        assertEquals(1, driver(tel).get("dpSet").getAsInt());
+        assertEquals(1, AppHost.driver(tel).get("dpSet").getAsInt());
     }
 
     @Test
@@ -163,7 +157,7 @@ public class HomeTest {
         host.click(R.id.iv_go_to_work);
         assertTrue(host.screenText().contains("您的资料审核未通过，请重新上传或联系客服"));
         host.clickText("确定");
-        assertEquals(0, driver(tel).get("dpSet").getAsInt());
+        assertEquals(0, AppHost.driver(tel).get("dpSet").getAsInt());
     }
 
     @Test
@@ -174,13 +168,13 @@ public class HomeTest {
         host.click(R.id.iv_go_to_work);
         host.run(500);
         assertTrue(shown(R.id.iv_listen));
-        assertEquals(1, driver(tel).get("dpSet").getAsInt());
+        assertEquals(1, AppHost.driver(tel).get("dpSet").getAsInt());
         gps(30.6001, 104.1001);
-        assertEquals(30.6001, driver(tel).get("lat").getAsDouble(), 1e-9);
+        assertEquals(30.6001, AppHost.driver(tel).get("lat").getAsDouble(), 1e-9);
         host.click(R.id.iv_listen);
         host.run(500);
         assertTrue(shown(R.id.iv_go_to_work));
-        assertEquals(0, driver(tel).get("dpSet").getAsInt());
+        assertEquals(0, AppHost.driver(tel).get("dpSet").getAsInt());
         // 运营审核不通过：后台拒绝上班；车机首页刷新后每次都提示，且不能再上班
         AppHost.backend("/standin/driver/verify", "tel", tel, "state", "no-pass");
         host.click(R.id.iv_go_to_work);
@@ -192,7 +186,7 @@ public class HomeTest {
         host.clickText("确定");
         host.click(R.id.iv_go_to_work);
         assertTrue(host.screenText().contains("您的资料审核未通过，请重新上传或联系客服"));
-        assertEquals(0, driver(tel).get("dpSet").getAsInt());
+        assertEquals(0, AppHost.driver(tel).get("dpSet").getAsInt());
     }
 
     /** 最近一次 PLAN_ROUTE_ACTION 广播里的司机纬度。 */
@@ -211,20 +205,20 @@ public class HomeTest {
         String tel = loggedIn("type", "taxi");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         home(false);
-        double countyLat = driver(tel).get("lat").getAsDouble();
+        double countyLat = AppHost.driver(tel).get("lat").getAsDouble();
         // 未上班：不上传，但仍广播给地图界面
         gps(39.3001, 117.3001);
-        assertEquals(countyLat, driver(tel).get("lat").getAsDouble(), 1e-9);
+        assertEquals(countyLat, AppHost.driver(tel).get("lat").getAsDouble(), 1e-9);
         assertEquals(39.3001, routeLat(), 1e-9);
         host.click(R.id.iv_go_to_work);
         gps(39.3001, 117.3001);
-        assertEquals(39.3001, driver(tel).get("lat").getAsDouble(), 1e-9);
+        assertEquals(39.3001, AppHost.driver(tel).get("lat").getAsDouble(), 1e-9);
         // 30 秒内移动不到 15 米：不上传；超过 15 米：上传
         gps(39.3000, 117.3001);
-        assertEquals(39.3001, driver(tel).get("lat").getAsDouble(), 1e-9);
+        assertEquals(39.3001, AppHost.driver(tel).get("lat").getAsDouble(), 1e-9);
         assertEquals(39.3000, routeLat(), 1e-9);
         gps(39.3010, 117.3001);
-        assertEquals(39.3010, driver(tel).get("lat").getAsDouble(), 1e-9);
+        assertEquals(39.3010, AppHost.driver(tel).get("lat").getAsDouble(), 1e-9);
     }
 
     @Test
@@ -256,15 +250,15 @@ public class HomeTest {
         // 这台手机已为司机 a 在 2.6.4 上报过
         CacheUtils.putString(app, "device_id", a + "_2.6.4");
         home(false);
-        assertFalse(driver(a).has("device"));
+        assertFalse(AppHost.driver(a).has("device"));
         // 换一位司机在这台手机上登录，再从桌面打开
         String b = loggedIn("type", "net");
         home(false);
-        JsonObject device = driver(b).getAsJsonObject("device");
+        JsonObject device = AppHost.driver(b).getAsJsonObject("device");
         assertEquals("android", device.get("dev1").getAsString());
         assertTrue(device.get("appJson").getAsString().contains("com.velmelio.WQDriver"));
         assertEquals(b + "_2.6.4", CacheUtils.getString(app, "device_id", ""));
-        assertFalse(driver(a).has("device"));
+        assertFalse(AppHost.driver(a).has("device"));
     }
 
     @Test

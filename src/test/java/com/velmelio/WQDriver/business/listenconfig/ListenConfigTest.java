@@ -52,11 +52,11 @@ public class ListenConfigTest {
         pick(R.id.rb_3, R.id.tv_complete);
         assertEquals("3公里", text(R.id.tv_distance));
         assertEquals("3", CacheUtils.getRealDistance(app));
-        assertEquals(3, HomeTest.driver(tel).get("dpDis").getAsInt());
+        assertEquals(3, AppHost.driver(tel).get("dpDis").getAsInt());
         // 取消：什么都不变
         pick(R.id.rb_1, R.id.tv_close);
         assertEquals("3公里", text(R.id.tv_distance));
-        assertEquals(3, HomeTest.driver(tel).get("dpDis").getAsInt());
+        assertEquals(3, AppHost.driver(tel).get("dpDis").getAsInt());
         host.click(R.id.ll_back);
         host.run(800);
         assertEquals(HomeActivity.class, host.current().getClass());
@@ -72,7 +72,7 @@ public class ListenConfigTest {
         assertEquals("听单设置", text(R.id.tv_title));
         pick(R.id.rb_100, R.id.tv_complete);
         assertEquals("不限", text(R.id.tv_distance));
-        assertEquals(100, HomeTest.driver(tel).get("dpDis").getAsInt());
+        assertEquals(100, AppHost.driver(tel).get("dpDis").getAsInt());
         host.click(R.id.ll_back);
         host.run(800);
         assertEquals(HomeLandscapeActivity.class, host.current().getClass());

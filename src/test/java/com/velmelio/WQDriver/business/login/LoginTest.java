@@ -57,17 +57,13 @@ public class LoginTest {
 
     /** 让应用运行，直到看到 screen 界面（最多约 10 秒）。 */
     private void await(Class<?> screen) throws Exception {
-        for (int i = 0; i < 40 && host.current().getClass() != screen; i++) {
-            host.run(250);
-        }
+        host.until(10000, () -> host.current().getClass() == screen);
         assertEquals(screen, host.current().getClass());
     }
 
     /** 让应用运行，直到 text 以 toast 或屏幕上的文字出现。 */
     private void await(String text) throws Exception {
-        for (int i = 0; i < 40 && !text.equals(AppHost.toast()) && !host.screenText().contains(text); i++) {
-            host.run(250);
-        }
+        host.until(10000, () -> text.equals(AppHost.toast()) || host.screenText().contains(text));
         assertTrue(text, text.equals(AppHost.toast()) || host.screenText().contains(text));
     }
 
@@ -165,9 +161,7 @@ public class LoginTest {
         host.type(R.id.et_code, smsCode(tel));
         host.type(R.id.et_pwd, "Car12345");
         host.click(R.id.tv_login);
-        for (int i = 0; i < 40 && host.view(R.id.et_phone) == null; i++) {
-            host.run(250);
-        }
+        host.until(10000, () -> host.view(R.id.et_phone) != null);
         login(tel, "Car12345");
         await(HomeLandscapeActivity.class);
     }

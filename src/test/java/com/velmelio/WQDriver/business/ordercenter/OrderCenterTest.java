@@ -91,9 +91,7 @@ public class OrderCenterTest {
 
     /** 让应用运行，直到 done 成立（最多约 6 秒）。 */
     private void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 60 && !done.call(); i++) {
-            host.run(100);
-        }
+        host.until(6000, done);
     }
 
     private ListView list() {

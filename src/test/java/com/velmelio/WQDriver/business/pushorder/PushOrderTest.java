@@ -117,9 +117,7 @@ public class PushOrderTest {
 
     /** 让应用运行，直到 c 成立（最多约 6 秒） */
     public static void until(AppHost host, Check c) throws Exception {
-        for (int i = 0; i < 60 && !c.ok(); i++) {
-            host.run(100);
-        }
+        host.until(6000, c::ok);
     }
 
     public static String spoken() {

@@ -73,24 +73,17 @@ public class WalletTest {
 
     /** 等到屏幕上（连同对话框）出现 text，最多 4 秒。 */
     private void see(String text) throws Exception {
-        for (int i = 0; i < 40 && !host.screenText().replace('\u00a0', ' ').contains(text); i++) {
-            host.run(100);
-        }
-        assertTrue(host.screenText(), host.screenText().replace('\u00a0', ' ').contains(text));
+        assertTrue(host.screenText(), host.until(4000, () -> host.screenText().replace('\u00a0', ' ').contains(text)));
     }
 
     /** 等到最近的提示是 text，最多 4 秒。 */
     private void toast(String text) throws Exception {
-        for (int i = 0; i < 40 && !text.equals(AppHost.toast()); i++) {
-            host.run(100);
-        }
+        host.until(4000, () -> text.equals(AppHost.toast()));
         assertEquals(text, AppHost.toast());
     }
 
     private void until(Class<?> screen) throws Exception {
-        for (int i = 0; i < 50 && host.current().getClass() != screen; i++) {
-            host.run(100);
-        }
+        host.until(5000, () -> host.current().getClass() == screen);
         assertEquals(screen, host.current().getClass());
     }
 
@@ -118,10 +111,9 @@ public class WalletTest {
 
     /** 提现页：输入金额，确认提现，在确认窗里点确定；返回随后的提示（没有为 null），提示点确定后回到钱包。 */
     private String submit(String amount) throws Exception {
-        for (int i = 0; i < 40 && ShadowAlertDialog.getLatestAlertDialog() instanceof LoadingDialog
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(); i++) {
-            host.run(100); // 还在读取余额和默认账户
-        }
+        // 还在读取余额和默认账户
+        host.until(4000, () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof LoadingDialog
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         host.type(R.id.et_money, amount);
         host.click(R.id.tv_submit);
         host.inWindows("确定").performClick();

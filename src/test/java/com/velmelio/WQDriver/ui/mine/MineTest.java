@@ -58,19 +58,12 @@ public class MineTest {
         return String.format("13914%03d%03d", (int) (System.nanoTime() / 1000 % 1000), ++seq);
     }
 
-    private static JsonObject driver(String tel) throws Exception {
-        return AppHost.backend("/standin/driver", "tel", tel).getAsJsonObject("data");
-    }
-
     private static JsonObject order(String id) throws Exception {
         return AppHost.backend("/standin/order", "orderId", id).getAsJsonObject("data");
     }
 
     private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            host.run(100);
-        }
-        assertTrue(host.screenText(), done.getAsBoolean());
+        assertTrue(host.screenText(), host.until(10000, done::getAsBoolean));
     }
 
     /** 运营开一个司机（参数成对追加），已同意过协议与权限的手机（car：车机）从启动器进来，密码登录到首页。 */
@@ -194,7 +187,7 @@ public class MineTest {
         assertFalse(host.view(R.id.ll_mall_goods).isShown());
         host.click(R.id.rl_mall_switch);
         await(() -> host.view(R.id.ll_mall_goods).isShown());
-        assertTrue(driver(tel).get("shopOn").getAsBoolean());
+        assertTrue(AppHost.driver(tel).get("shopOn").getAsBoolean());
         host.click(R.id.ll_mall_goods);
         screen(ShopMallActivity.class);
         assertEquals("https://mall.fleet-service.example/product/productStore",
@@ -204,7 +197,7 @@ public class MineTest {
         host.click(R.id.ll_back);
         host.click(R.id.rl_mall_switch);
         await(() -> !host.view(R.id.ll_mall_goods).isShown());
-        assertFalse(driver(tel).get("shopOn").getAsBoolean());
+        assertFalse(AppHost.driver(tel).get("shopOn").getAsBoolean());
     }
 
     @Test
@@ -217,7 +210,7 @@ public class MineTest {
         host.clickItem("和平第二车队");
         await(() -> "已更换到车队：和平第二车队".equals(AppHost.toast()));
         assertEquals(MineActivity.class, host.current().getClass());
-        assertEquals("T397B", driver(tel).getAsJsonObject("driver").get("driver_team_pin").getAsString());
+        assertEquals("T397B", AppHost.driver(tel).getAsJsonObject("driver").get("driver_team_pin").getAsString());
     }
 
     @Test
@@ -275,7 +268,7 @@ public class MineTest {
         host.run(500);
         assertEquals(null, ((android.widget.ListView) host.view(R.id.lv_fleet)).getAdapter());
         host.click(R.id.ll_back);
-        assertEquals("", driver(tel).getAsJsonObject("driver").get("driver_team_pin").getAsString());
+        assertEquals("", AppHost.driver(tel).getAsJsonObject("driver").get("driver_team_pin").getAsString());
     }
 
     @Test

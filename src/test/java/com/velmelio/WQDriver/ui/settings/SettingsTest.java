@@ -58,10 +58,6 @@ public class SettingsTest {
         return AppHost.backend("/standin/sms", "tel", tel).getAsJsonObject("data").get("code").getAsString();
     }
 
-    private static JsonObject driver(String tel) throws Exception {
-        return AppHost.backend("/standin/driver", "tel", tel).getAsJsonObject("data");
-    }
-
     /** 运营开一个司机（pwd 为 null 时没有密码，用验证码登录过），这台手机上登录着它，返回手机号。 */
     private String loggedIn(String pwd) throws Exception {
         String tel = newTel();
@@ -83,17 +79,13 @@ public class SettingsTest {
     }
 
     private void await(Class<?> screen) throws Exception {
-        for (int i = 0; i < 40 && host.current().getClass() != screen; i++) {
-            host.run(250);
-        }
+        host.until(10000, () -> host.current().getClass() == screen);
         assertEquals(screen, host.current().getClass());
     }
 
     /** 让应用运行，直到 text 以 toast 或屏幕上的文字出现。 */
     private void await(String text) throws Exception {
-        for (int i = 0; i < 40 && !ShadowToast.showedToast(text) && !host.screenText().contains(text); i++) {
-            host.run(250);
-        }
+        host.until(10000, () -> ShadowToast.showedToast(text) || host.screenText().contains(text));
         assertTrue(text + " / " + AppHost.toast() + " / " + host.screenText(),
                 ShadowToast.showedToast(text) || host.screenText().contains(text));
         ShadowToast.reset();
@@ -151,13 +143,13 @@ public class SettingsTest {
         host.click(R.id.tv_update_tel);
         host.clickText("确定");
         await("验证码错误或已过期");
-        assertEquals(old, driver(old).get("tel").getAsString());
+        assertEquals(old, AppHost.driver(old).get("tel").getAsString());
         host.type(R.id.et_code, code);
         host.click(R.id.tv_update_tel);
         host.clickText("确定");
         await("修改手机号码成功！");
-        assertEquals(tel, driver(tel).get("tel").getAsString());
-        assertFalse(driver(tel).get("loggedIn").getAsBoolean());
+        assertEquals(tel, AppHost.driver(tel).get("tel").getAsString());
+        assertFalse(AppHost.driver(tel).get("loggedIn").getAsBoolean());
         login(tel, "abc123", HomeActivity.class);
         assertEquals(tel, CacheUtils.getString(app, "phone", ""));
     }
@@ -191,7 +183,7 @@ public class SettingsTest {
         host.type(R.id.et_new_pwd, "Car12345");
         host.click(R.id.tv_update_pwd);
         await("修改密码成功！");
-        assertTrue(driver(tel).get("hasPwd").getAsBoolean());
+        assertTrue(AppHost.driver(tel).get("hasPwd").getAsBoolean());
         login(tel, "Car12345", HomeActivity.class);
     }
 
@@ -265,7 +257,7 @@ public class SettingsTest {
         assertTrue(host.current() == null || host.current().isFinishing());
         assertFalse(CacheUtils.isLogin(app));
         assertEquals("", CacheUtils.getString(app, "phone", ""));
-        assertFalse(driver(tel).get("loggedIn").getAsBoolean());
+        assertFalse(AppHost.driver(tel).get("loggedIn").getAsBoolean());
         host.launch(AppHost.launcherIntent(false));
         login(tel, "abc123", HomeActivity.class);
     }
@@ -280,12 +272,12 @@ public class SettingsTest {
         await("此操作会在30天后注销清空所有数据，请慎重操作，如在30天内可以进行撤回操作！！！");
         host.clickText("确定");
         host.run(1000);
-        assertTrue(driver(tel).get("deleting").getAsBoolean());
+        assertTrue(AppHost.driver(tel).get("deleting").getAsBoolean());
         assertTrue(shown(R.id.tv_repentance));
         assertFalse(shown(R.id.tv_logoff));
         host.click(R.id.tv_repentance);
         host.run(1000);
-        assertFalse(driver(tel).get("deleting").getAsBoolean());
+        assertFalse(AppHost.driver(tel).get("deleting").getAsBoolean());
         assertTrue(shown(R.id.tv_logoff));
     }
 
@@ -355,7 +347,7 @@ public class SettingsTest {
             host.click(R.id.tv_update_pwd);
             await(p[2]);
         }
-        assertEquals(tel, driver(tel).get("tel").getAsString());
+        assertEquals(tel, AppHost.driver(tel).get("tel").getAsString());
         // 账号在别的手机上登录后再改密码：回到登录页并说明原因
         AppHost.backend("/netDriver/loginByPwd2", "tel", tel, "pwd", MD5.GetMD5Code("abc123"), "regId", "", "regIdType", "");
         host.type(R.id.et_old_pwd, "abc123");
