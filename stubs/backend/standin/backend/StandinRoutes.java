@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server: what other programs do to it. The push cloud's queue
 // (/push/register, /push/pull, read by the push SDK stand-ins), and /standin/* for the SMS gateway,
 // passengers (placing, cancelling, paying orders, moving), operators (drivers, messages,
-// adverts, coupons, config, versions, withdrawals) and the WeChat app (sign-in codes).
+// adverts, coupons, config, versions, withdrawals) and the WeChat app (sign-in codes); /bugly/upgrade
+// stands for Bugly's upgrade server, read by the Bugly stand-in.
 // All GET or POST with query/form parameters.
 package standin.backend;
 
@@ -236,7 +237,16 @@ final class StandinRoutes {
             v.no = need(q, "no");
             v.level = "important".equals(q.s("level")) ? "important" : "unimportant";
             v.des = q.s("des", "发现新版本 " + v.no);
+            v.time = System.currentTimeMillis();
             return v;
+        });
+        // Bugly 升级服务器的替身：运营设置的手机版最新版本比应用的新时给出它（升级策略），否则 data 为 null
+        s.on("/bugly/upgrade", q -> {
+            State.Version v = st.versions.get("android_driver");
+            if (State.compare(q.s("versionName", ""), v.no) >= 0) return JsonNull.INSTANCE;
+            String apk = (String) st.version("android_driver", v.no).get("path");
+            return m("title", "发现新版本", "versionName", v.no, "newFeature", v.des, "publishTime", v.time,
+                    "fileSize", BackendServer.apk(apk).length, "apkUrl", apk);
         });
         s.on("/standin/cash/settle", q -> {
             Driver d = byTel(st, q);

@@ -466,6 +466,7 @@ class State {
 
     static class Version {
         String no, level, des;
+        long time = System.currentTimeMillis();
     }
 
     /** 计价规则（元） */

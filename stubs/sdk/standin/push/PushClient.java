@@ -57,8 +57,9 @@ public abstract class PushClient implements Runnable {
         }
     }
 
+    /** 连接是否在运行（没有后端设置时不运行） */
     public synchronized boolean isStarted() {
-        return context != null;
+        return thread != null;
     }
 
     public synchronized boolean isOnline() {

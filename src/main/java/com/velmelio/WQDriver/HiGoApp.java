@@ -155,6 +155,19 @@ public class HiGoApp extends Application {
     }
 
     /**
+     * 设置了 wqdriver.backend 时把地址的协议、主机、端口换成它（路径与参数不变），否则原样返回
+     */
+    public static String backendUrl(String url) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        HttpUrl base = TextUtils.isEmpty(backend) ? null : HttpUrl.parse(backend);
+        HttpUrl address = HttpUrl.parse(url);
+        if (base == null || address == null) {
+            return url;
+        }
+        return address.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+    }
+
+    /**
      * 全局 OkHttpClient；设置了 wqdriver.backend 时每个请求改发到该地址
      */
     public static synchronized OkHttpClient getHttpClient(Context context) {
@@ -167,14 +180,7 @@ public class HiGoApp extends Application {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
-                            String backend = System.getProperty(BACKEND_PROPERTY);
-                            HttpUrl base = TextUtils.isEmpty(backend) ? null : HttpUrl.parse(backend);
-                            if (base == null) {
-                                return chain.proceed(request);
-                            }
-                            HttpUrl url = request.url().newBuilder()
-                                    .scheme(base.scheme()).host(base.host()).port(base.port()).build();
-                            return chain.proceed(request.newBuilder().url(url).build());
+                            return chain.proceed(request.newBuilder().url(backendUrl(request.url().toString())).build());
                         }
                     })
                     .build();

@@ -10,7 +10,9 @@ import java.util.List;
 /**
  * The host's part: Robolectric runs every test in one JVM, where Android would start a new process.
  * Before the app's own onCreate, this puts back the static fields of the app's classes as a new
- * process has them (as they were before the first test ran any app code).
+ * process has them (as they were before the first test ran any app code), and ends the timers the
+ * earlier process's objects started, as Android ends them with the process. The backend stand-in is
+ * up before the app starts, as a server is before a phone starts the app.
  */
 public class TestHiGoApp extends HiGoApp {
     private static List<Object[]> fresh;
@@ -24,6 +26,10 @@ public class TestHiGoApp extends HiGoApp {
                 File dir = new File(HiGoApp.class.getResource("HiGoApp.class").toURI()).getParentFile();
                 snapshot(dir.getParentFile().getParentFile().getParentFile(), dir);
             } else {
+                java.util.Set<Object> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+                for (Object[] f : fresh) {
+                    cancelTimers(((Field) f[0]).get(null), seen);
+                }
                 for (Object[] f : fresh) {
                     Field field = (Field) f[0];
                     if (Modifier.isFinal(field.getModifiers())) {
@@ -39,7 +45,26 @@ public class TestHiGoApp extends HiGoApp {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        AppHost.BACKEND.url();
         super.onCreate();
+    }
+
+    private static void cancelTimers(Object o, java.util.Set<Object> seen) throws IllegalAccessException {
+        if (o instanceof java.util.Timer) {
+            ((java.util.Timer) o).cancel();
+            return;
+        }
+        if (o == null || !o.getClass().getName().startsWith("com.velmelio.") || !seen.add(o)) {
+            return;
+        }
+        for (Class<?> c = o.getClass(); c.getName().startsWith("com.velmelio."); c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    cancelTimers(field.get(o), seen);
+                }
+            }
+        }
     }
 
     private static void snapshot(File root, File dir) throws Exception {

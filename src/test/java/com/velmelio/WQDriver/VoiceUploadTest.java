@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -30,6 +32,11 @@ public class VoiceUploadTest {
 
     @Test
     public void uploadedVoiceOrderIsPushedPlayedAndGrabbedAfterCooling() throws Exception {
+        java.util.List<DataSource> played = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
         String me = PushOrderTest.newDriver();
         PushOrderTest.onDuty(host, me, true);
         new com.velmelio.WQDriver.Test().multipleTest(RuntimeEnvironment.getApplication());
@@ -42,6 +49,9 @@ public class VoiceUploadTest {
         assertTrue(order.get("passengerPhone").getAsString().matches("1550000(0000|1111|2222)"));
         assertTrue(order.get("order_voice").getAsString().endsWith(".mp3"));
         assertTrue(voice.get("notified").toString().contains(me));
+        // 播放器拿到的是后端设置下的录音地址
+        PushOrderTest.until(host, () -> played.contains(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                android.net.Uri.parse(AppHost.BACKEND.url() + order.get("order_voice").getAsString()))));
 
         // 录音准备好、开始播放后才倒计时；冷却时间内点抢单只给提示
         PushOrderTest.until(host, () -> !host.screenText().contains("抢单 | 50 |"));

@@ -26,6 +26,14 @@ public class UMWeb {
         this.description = description;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public String toUrl() {
         return url;
     }

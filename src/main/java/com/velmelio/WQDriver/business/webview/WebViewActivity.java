@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.velmelio.WQDriver.HiGoApp;
 import com.velmelio.WQDriver.R;
 import com.velmelio.WQDriver.Utils.Utils;
 import com.velmelio.WQDriver.Utils.YSFUserInfoUtils;
@@ -110,7 +111,7 @@ public class WebViewActivity extends BaseCompatActivity {
             llShare.setVisibility(View.VISIBLE);
         }
 
-        webView.loadUrl(url);
+        webView.loadUrl(HiGoApp.backendUrl(url));
     }
 
     @Override

@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.velmelio.WQDriver.HiGoApp;
 import com.velmelio.WQDriver.R;
 import com.velmelio.WQDriver.Utils.CacheUtils;
 import com.velmelio.WQDriver.base.BaseCompatActivity;
@@ -141,7 +142,7 @@ public class ShopMallActivity extends BaseCompatActivity {
 
     protected void loadUrl(String url) {
         synCookies();
-        webView.loadUrl(url);
+        webView.loadUrl(HiGoApp.backendUrl(url));
     }
 
     /**
@@ -160,7 +161,7 @@ public class ShopMallActivity extends BaseCompatActivity {
         // page.
         httpCookie.setDomain(".fleet-service.example");
         httpCookie.setPath("/");
-        cookieManager.setCookie("https://mall.fleet-service.example", httpCookie.toString());
+        cookieManager.setCookie(HiGoApp.backendUrl("https://mall.fleet-service.example"), httpCookie.toString());
         // Flushes the cookie to storage before the load starts.
         CookieSyncManager.getInstance().sync();
     }

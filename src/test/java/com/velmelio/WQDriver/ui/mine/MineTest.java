@@ -172,10 +172,17 @@ public class MineTest {
         // 这台手机上没有微信：分享 SDK 报错
         host.click(R.id.ll_friend);
         assertEquals("分享失败", AppHost.toast());
+        // 短信：正文交给短信应用
+        host.view(R.id.ll_sms).performClick();
+        android.content.Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals("smsto:", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("点击链接下载"));
+        host.run(300);
+        assertEquals("分享成功", AppHost.toast());
         host.click(R.id.ll_code);
         screen(WebViewActivity.class);
         assertTrue(host.screenText().contains("面对面邀请"));
-        assertEquals("http://taxi-share.example/#partner", shadowOf((WebView) host.find(WebView.class)).getLastLoadedUrl());
+        assertEquals(AppHost.BACKEND.url() + "/#partner", shadowOf((WebView) host.find(WebView.class)).getLastLoadedUrl());
     }
 
     @Test
@@ -190,9 +197,9 @@ public class MineTest {
         assertTrue(AppHost.driver(tel).get("shopOn").getAsBoolean());
         host.click(R.id.ll_mall_goods);
         screen(ShopMallActivity.class);
-        assertEquals("https://mall.fleet-service.example/product/productStore",
+        assertEquals(AppHost.BACKEND.url() + "/product/productStore",
                 shadowOf((WebView) host.view(R.id.webView)).getLastLoadedUrl());
-        String cookie = CookieManager.getInstance().getCookie("https://mall.fleet-service.example");
+        String cookie = CookieManager.getInstance().getCookie(AppHost.BACKEND.url());
         assertTrue(cookie, cookie.contains("mall-driver-token") && cookie.contains(CacheUtils.getToken(app)));
         host.click(R.id.ll_back);
         host.click(R.id.rl_mall_switch);

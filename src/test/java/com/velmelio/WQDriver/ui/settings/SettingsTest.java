@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.velmelio.WQDriver.ui.activity.FeedBackActivity;
 import com.velmelio.WQDriver.ui.activity.SettingActivity;
 import com.velmelio.WQDriver.ui.activity.UpdatePhoneActivity;
 import com.velmelio.WQDriver.ui.activity.UpdatePwdActivity;
+import com.velmelio.WQDriver.ui.activity.UpgradeActivity;
 import com.velmelio.WQDriver.ui.widget.ProgressDialog3;
 
 import org.junit.Test;
@@ -231,6 +233,9 @@ public class SettingsTest {
         host.click(R.id.ll_service);
         await(WebViewActivity.class);
         assertTrue(host.screenText().contains(app.getString(R.string.service_item)));
+        String terms = shadowOf((WebView) host.find(WebView.class)).getLastLoadedUrl();
+        assertEquals(AppHost.BACKEND.url() + "/html5/14609607932705987.html", terms);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(terms).openConnection()).getResponseCode());
         host.current().onBackPressed();
         await(SettingActivity.class);
         host.click(R.id.ll_about_our);
@@ -293,8 +298,9 @@ public class SettingsTest {
             await(SettingActivity.class);
             host.run(500);
             assertTrue(shown(R.id.iv_new_version));
-            host.click(R.id.ll_update_version); // 交给 Bugly 的升级检查（它的服务器不在这里）
+            host.click(R.id.ll_update_version); // 交给 Bugly 的升级检查
             assertTrue(Config.IMPORTANT_LEVEL);
+            await(UpgradeActivity.class);
             host.launch(AppHost.launcherIntent(true));
             host.run(3000);
             await("修复若干问题");
@@ -311,8 +317,8 @@ public class SettingsTest {
             await("下载完成，请安装");
             assertEquals(100, ((ProgressBar) host.view(R.id.progressBar)).getProgress());
             File apk = new File(Environment.getExternalStorageDirectory(), "HiGo/driver/HiGoDriver.apk");
-            assertEquals("stand-in update package /standin/apk/android_driver_car-2.6.5.apk",
-                    new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+            assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8")
+                    .startsWith("stand-in update package /standin/apk/android_driver_car-2.6.5.apk"));
         } finally {
             AppHost.backend("/standin/version", "type", "android_driver", "no", "2.6.4", "des", "已是最新版本");
             AppHost.backend("/standin/version", "type", "android_driver_car", "no", "2.6.4", "des", "已是最新版本");

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.velmelio.WQDriver.HiGoApp;
 import com.velmelio.WQDriver.R;
 import com.velmelio.WQDriver.Utils.AudioUtils;
 import com.velmelio.WQDriver.Utils.DateUtils;
@@ -739,7 +740,7 @@ public class OrderDetailsActivity extends BaseCompatActivity implements IOrderDe
         @Override
         protected Void doInBackground(OrderModel... params) {
             if (!TextUtils.isEmpty(orderDetailsCommonModel.model.order_voice) && !isReAudio) {
-                AudioUtils.getInstance().playAudio(getApplicationContext(), Uri.parse("http://media.example" + orderDetailsCommonModel.model.order_voice), new MediaPlayer.OnCompletionListener() {
+                AudioUtils.getInstance().playAudio(getApplicationContext(), Uri.parse(HiGoApp.backendUrl("http://media.example" + orderDetailsCommonModel.model.order_voice)), new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         // The view is checked because unbind sets ivReAudio to null once the

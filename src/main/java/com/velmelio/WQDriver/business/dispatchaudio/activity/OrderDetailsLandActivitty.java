@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.velmelio.WQDriver.HiGoApp;
 import com.velmelio.WQDriver.R;
 import com.velmelio.WQDriver.Utils.AudioUtils;
 import com.velmelio.WQDriver.Utils.DateUtils;
@@ -621,7 +622,7 @@ public class OrderDetailsLandActivitty extends BaseCompatActivity
             if (!TextUtils.isEmpty(orderDetailsCommonModel.model.order_voice) && !isReAudio) {
                 // order_voice is appended as a path to the fixed base address.
                 AudioUtils.getInstance().playAudio(getApplicationContext(),
-                        Uri.parse("http://img.voice-files.example" + orderDetailsCommonModel.model.order_voice),
+                        Uri.parse(HiGoApp.backendUrl("http://img.voice-files.example" + orderDetailsCommonModel.model.order_voice)),
                         new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {

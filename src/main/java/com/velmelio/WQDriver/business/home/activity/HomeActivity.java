@@ -959,7 +959,7 @@ public class HomeActivity extends BaseCompatActivity implements ICommonView<Home
         initWebView(webView);
         // The dialog is built and loaded from initView, so the page is already loading before the
         // dialog is first shown.
-        webView.loadUrl("http://img.driverapp.example/html5/driver_mianzhu.html");
+        webView.loadUrl(HiGoApp.backendUrl("http://img.driverapp.example/html5/driver_mianzhu.html"));
         TextView notAgree = (TextView) areaRuleView.findViewById(R.id.tv_negative);
         TextView agree = (TextView) areaRuleView.findViewById(R.id.tv_positive);
         notAgree.setOnClickListener(new View.OnClickListener() {

@@ -238,7 +238,7 @@ public class PushOrderCommonPresenter<V extends IPushOrderCommonView> extends Ba
             // With no voice path, nothing here starts the countdown or the timeout.
             if (!TextUtils.isEmpty(pushOrderCommonModel.orderPushModel.order_voice)) {
 
-                AudioUtils.getInstance().playPreAudio(HiGoApp.getHigoApplication(), Uri.parse("http://img.app-host.example" + pushOrderCommonModel.orderPushModel.order_voice), new MediaPlayer.OnCompletionListener() {
+                AudioUtils.getInstance().playPreAudio(HiGoApp.getHigoApplication(), Uri.parse(HiGoApp.backendUrl("http://img.app-host.example" + pushOrderCommonModel.orderPushModel.order_voice)), new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (3 == pushOrderCommonModel.orderPushModel.getOrderTypeForDisplay()) {

@@ -116,7 +116,8 @@ public class Splash4CarActivity extends BaseCompatActivity {
         }
 
         /**
-         * The version check runs only with a connection; its answer moves on to the next screen.
+         * The version check runs only with a connection, and its answer moves on to the next screen;
+         * offline, or when the check fails, it moves on at once.
          */
         @Override
         public void onAnimationEnd(Animation animation) {
@@ -124,6 +125,7 @@ public class Splash4CarActivity extends BaseCompatActivity {
                 updateVersion3();
             } else {
                 ToastUtil.showToast(mContext, "当前网络连接不可用，请稍后再试");
+                toNextStep();
             }
         }
     }
@@ -144,6 +146,7 @@ public class Splash4CarActivity extends BaseCompatActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtil.showToast(mContext, "访问服务器失败！");
+                toNextStep();
             }
 
             @Override

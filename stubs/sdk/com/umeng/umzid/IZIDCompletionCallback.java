@@ -1,0 +1,5 @@
+package com.umeng.umzid;
+
+/** Stand-in for the asms SDK's completion callback type: the common SDK passes none. */
+public interface IZIDCompletionCallback {
+}
