@@ -38,10 +38,13 @@ public class Beta {
     private static Task task;
     private static DownloadListener downloadListener;
 
-    /** 由 Bugly.init 调用 */
+    /** 由 Bugly.init 调用（每个进程一次）：还没有升级策略 */
     public static void init(Context ctx, String id) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         appId = id;
+        upgradeInfo = null;
+        task = null;
+        downloadListener = null;
     }
 
     public static void checkUpgrade() {

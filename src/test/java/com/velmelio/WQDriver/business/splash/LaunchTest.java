@@ -91,7 +91,7 @@ public class LaunchTest {
             acceptConsent();
             assertTrue(host.until(5000, () -> host.current() instanceof UpgradeActivity));
             assertTrue(host.screenText().contains("版本：2.6.5"));
-            assertTrue(host.screenText().contains("修复若干问题"));
+            assertTrue(host.screenText(), host.screenText().contains("修复若干问题"));
             assertTrue(host.screenText().contains("包大小：0.50MB"));
             assertFalse(host.view(R.id.cancel).isShown());
             host.click(R.id.start);
