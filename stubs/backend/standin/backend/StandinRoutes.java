@@ -244,9 +244,8 @@ final class StandinRoutes {
         s.on("/bugly/upgrade", q -> {
             State.Version v = st.versions.get("android_driver");
             if (State.compare(q.s("versionName", ""), v.no) >= 0) return JsonNull.INSTANCE;
-            String apk = (String) st.version("android_driver", v.no).get("path");
             return m("title", "发现新版本", "versionName", v.no, "newFeature", v.des, "publishTime", v.time,
-                    "fileSize", BackendServer.apk(apk).length, "apkUrl", apk);
+                    "fileSize", BackendServer.APK_SIZE, "apkUrl", st.version("android_driver", v.no).get("path"));
         });
         s.on("/standin/cash/settle", q -> {
             Driver d = byTel(st, q);

@@ -144,7 +144,8 @@ public abstract class PushClient implements Runnable {
         });
     }
 
-    private static JSONObject get(String url) throws Exception {
+    /** GET 后端替身的一个接口，返回它的 JSON 回答；code 不是 success 时抛出（Bugly 替身也用） */
+    public static JSONObject get(String url) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(3000);
         conn.setReadTimeout(5000);

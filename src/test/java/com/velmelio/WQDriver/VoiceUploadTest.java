@@ -6,7 +6,6 @@ import com.velmelio.WQDriver.business.pushorder.PushOrderTest;
 import com.velmelio.WQDriver.business.pushorder.activity.PushOrderLandscapeActivity;
 import com.velmelio.WQDriver.dao.OrderPushModel;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceUploadTest {
     private final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void backendUp() {
-        AppHost.BACKEND.url();
-    }
 
     @Test
     public void uploadedVoiceOrderIsPushedPlayedAndGrabbedAfterCooling() throws Exception {

@@ -13,13 +13,14 @@ import com.tencent.bugly.beta.upgrade.UpgradeListener;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+
+import standin.push.PushClient;
 
 /**
  * Stand-in for Bugly's upgrade SDK. Its upgrade server is the Bugly route of the backend stand-in
@@ -57,10 +58,9 @@ public class Beta {
             public void run() {
                 try {
                     String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                    HttpURLConnection conn = (HttpURLConnection) new URL(backend + "/bugly/upgrade?appId="
-                            + URLEncoder.encode(appId, "UTF-8") + "&versionName=" + URLEncoder.encode(version, "UTF-8")).openConnection();
-                    final JSONObject data = new JSONObject(new String(read(conn.getInputStream()), "UTF-8")).optJSONObject("data");
-                    if (data == null || !data.has("versionName")) {
+                    final JSONObject data = PushClient.get(backend + "/bugly/upgrade?appId=" + URLEncoder.encode(appId, "UTF-8")
+                            + "&versionName=" + URLEncoder.encode(version, "UTF-8")).optJSONObject("data");
+                    if (data == null) {
                         return; // 没有更新的版本
                     }
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -125,19 +125,6 @@ public class Beta {
 
     public static void unregisterDownloadListener() {
         downloadListener = null;
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 
     private static class Task extends DownloadTask implements Runnable {

@@ -22,7 +22,6 @@ import com.velmelio.WQDriver.business.pushorder.activity.PushOrderActivity;
 import com.velmelio.WQDriver.business.pushorder.activity.PushOrderLandscapeActivity;
 import com.velmelio.WQDriver.dao.NativeSequenceDao;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,12 +45,6 @@ public class PushOrderTest {
     private static int seq = (int) (System.nanoTime() % 900000);
     private final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** 后端先于手机开着：应用一启动推送 SDK 就能连上 */
-    @BeforeClass
-    public static void backendUp() {
-        AppHost.BACKEND.url();
-    }
 
     public static String newDriver() throws Exception {
         String tel = "13980" + String.format("%06d", ++seq);
