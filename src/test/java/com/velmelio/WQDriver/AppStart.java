@@ -31,6 +31,7 @@ public class AppStart {
         Activity screen = host.current();
         System.out.println("screen: " + (screen == null ? "none" : screen.getClass().getName()));
         System.out.println("text: " + host.screenText());
+        System.out.println("toast: " + AppHost.toast());
         System.out.println("getui client id: " + com.velmelio.WQDriver.Utils.CacheUtils.getClientId(RuntimeEnvironment.getApplication()));
         File png = new File("target/screen-" + (car ? "car" : "phone") + ".png");
         host.screenshot(png);

@@ -45,6 +45,8 @@ public class TestHiGoApp extends HiGoApp {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // Umeng 的 UMConfigure 也在这个 JVM 里：给它新进程的初始化标志，让每次启动都走它的首启检查
+        com.umeng.commonsdk.UMConfigure.isInit = false;
         AppHost.BACKEND.url();
         super.onCreate();
     }

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -57,7 +56,7 @@ public class LaunchTest {
         assertEquals(LoginActivity.class, host.current().getClass());
         assertTrue(host.view(R.id.et_phone).isShown());
         assertTrue(CacheUtils.getBoolean(host.current(), "isPopRule", false));
-        assertNull(ShadowToast.getLatestToast());
+        assertNull(AppHost.toast());
         assertFalse(android.text.TextUtils.isEmpty(CacheUtils.getClientId(host.current())));
     }
 
@@ -67,7 +66,7 @@ public class LaunchTest {
         host.run(4000);
         assertEquals(LoginLandActivity.class, host.current().getClass());
         assertTrue(host.view(R.id.et_phone).isShown());
-        assertNull(ShadowToast.getLatestToast());
+        assertNull(AppHost.toast());
     }
 
     @Test
