@@ -3,11 +3,14 @@ package com.velmelio.WQDriver;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -421,6 +424,17 @@ public class AppHost {
         fix.setDistrict(district);
         ((com.velmelio.WQDriver.business.home.activity.HomeActivity) current()).getLocationPresenter().myListener.onLocationChanged(fix);
         run(300);
+    }
+
+    /** 设备的 GPS 报出一个位置 */
+    public static void gps(double lat, double lon) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
     public static String toast() {

@@ -2,10 +2,7 @@ package com.velmelio.WQDriver.business.dispatch;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.amap.api.maps.AMap;
@@ -53,23 +50,12 @@ public class OrderFlow {
         host.click(R.id.tv_login);
         host.run(1500);
         host.click(R.id.iv_go_to_work);
-        fix(LAT, LON);
+        AppHost.gps(LAT, LON);
         host.run(1500);
         if (!car) {
             host.addressedFix(LAT, LON, "天津市", "天津市", "和平区");
         }
         return this;
-    }
-
-    /** 设备的 GPS 报出一个位置 */
-    public void fix(double lat, double lon) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
     /** 乘客在附近下一个实时单（参数成对追加），推单页弹出后司机点抢单；返回订单号 */

@@ -38,7 +38,7 @@ public class OrderTripTest {
 
         // 乘客走到路口；司机的下一个定位到来时，地图上出现乘客的标记
         AppHost.backend("/standin/passenger/position", "phone", f.passenger, "lat", "39.119", "lon", "117.216");
-        f.fix(39.1175, 117.2150);
+        AppHost.gps(39.1175, 117.2150);
         host.run(2500);
         boolean seen = false;
         for (Marker m : OrderFlow.markers((MapView) host.view(R.id.mapView))) {
@@ -50,7 +50,7 @@ public class OrderTripTest {
         host.click(R.id.iv_navi);
         check(NavigationActivity.class, host);
         assertTrue(host.screenText().contains("导航中"));
-        f.fix(39.118, 117.215);
+        AppHost.gps(39.118, 117.215);
         host.run(1500);
         assertEquals("已到达目的地", AppHost.toast());
         check(OrderRobbedActivity.class, host);
@@ -71,9 +71,9 @@ public class OrderTripTest {
         assertEquals(id, CacheUtils.getCurrentOrderId(f.app));
 
         // 开到终点，途中的定位随订单号上传，到达后按里程与时长计费
-        f.fix(39.124, 117.222);
+        AppHost.gps(39.124, 117.222);
         host.run(2500);
-        f.fix(39.13, 117.23);
+        AppHost.gps(39.13, 117.23);
         host.run(2500);
         host.click(R.id.tv_submit);
         host.run(1000);
