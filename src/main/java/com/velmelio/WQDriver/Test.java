@@ -48,6 +48,11 @@ public class Test
         requestBodyMap.put("cityName", toRequestBody("天津市"));
         requestBodyMap.put("phone", toRequestBody(phone));
         File file = getFromRaw(context);
+        if (file == null)
+        {
+            Log.e("Test", "recording file could not be written");
+            return;
+        }
         RequestBody body = RequestBody.create(MediaType.parse("audio/mp3"), file);
         Log.e("Test", "file.getName()  == " + file.getName());
         // The quotes in this key end the part name early so a filename attribute follows it, e.g.
@@ -96,6 +101,13 @@ public class Test
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            try
+            {
+                in.close();
+            } catch (IOException ignored)
+            {
+            }
+            return null;
         }
 
         // The whole raw resource is buffered in memory in 10-byte reads before anything is written
@@ -140,8 +152,7 @@ public class Test
         {
             e.printStackTrace();
         }
-        // The File is returned even when the output stream could not be opened, in which case
-        // nothing was written to it.
+        // null is returned instead when the output stream could not be opened.
         return audio;
     }
 }
