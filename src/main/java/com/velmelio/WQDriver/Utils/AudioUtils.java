@@ -124,6 +124,7 @@ public class AudioUtils
                     // completion listener.
                     try
                     {
+                        mp.reset();
                         mp.setDataSource(context, dataUri);
                         mp.prepare();
                         mp.start();
@@ -200,6 +201,8 @@ public class AudioUtils
         } catch (IOException e)
         {
             e.printStackTrace();
+            netPlayer.release();
+            netPlayer = null;
         }
             if(netPlayer!=null){
                 netPlayer.prepareAsync();
@@ -209,13 +212,14 @@ public class AudioUtils
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         try {
+                            mp.reset();
                             mp.setDataSource(context, dataUri);
+                            // Retries asynchronously. Returning false also triggers the completion
+                            // listener.
+                            mp.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // Retries asynchronously. Returning false also triggers the completion
-                        // listener.
-                        mp.prepareAsync();
                         return false;
                     }
                 });
@@ -232,6 +236,7 @@ public class AudioUtils
                         {
                             AssetFileDescriptor MyFd = context.getAssets().openFd("voice_pre_audio.mp3");
                             //设置完数据源需要调用prepare方法去缓冲
+                            mp.reset();
                             mp.setDataSource(MyFd.getFileDescriptor(), MyFd.getStartOffset(), MyFd.getLength());
                             mp.prepare();
                             mp.start();
