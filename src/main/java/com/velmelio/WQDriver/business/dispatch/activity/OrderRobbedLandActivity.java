@@ -115,6 +115,24 @@ public class OrderRobbedLandActivity extends BaseCompatActivity implements IOrde
         mapView.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Created lazily and only once. Both presenters get the same orderRobbedCommonModel, so a
      * location or state written by one is seen by the other and by this activity.
@@ -351,6 +369,7 @@ public class OrderRobbedLandActivity extends BaseCompatActivity implements IOrde
                     if (orderRobTimeBean != null && DateUtils.isWithinThreeMinutes(orderRobTimeBean.getRobTime())) {
                         getOrderRobbedCommonPresenter().setHasArriveEndPoint();
                     } else {
+                        tvState.setClickable(true);
                         ToastUtil.showToast(this, "抢单3分钟后方可完成");
                     }
 
