@@ -328,13 +328,13 @@ public class OrderDetailsLandActivitty extends BaseCompatActivity
                     isReAudio = false;
                     Glide.get(this).clearMemory();
                     // Caching is turned off for the animated icon so each start loads it afresh.
-                    Glide.with(this).load(R.mipmap.audio_detail_land).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ivReAudio);
+                    Glide.with(this).load(R.mipmap.gif_audio_detail_land).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ivReAudio);
                     myAsyncTask = new MyAsyncTask();
                     myAsyncTask.execute(orderDetailsCommonModel.model);
                 } else {
                     isReAudio = true;
                     Glide.get(this).clearMemory();
-                    Glide.with(this).load(R.mipmap.gif_audio_detail_land).into(ivReAudio);
+                    Glide.with(this).load(R.mipmap.audio_detail_land).into(ivReAudio);
                     AudioUtils.getInstance().stopPlayAudio();
                     myAsyncTask.cancel(true);
                 }
