@@ -67,7 +67,7 @@ public class OrderDetailsCommonPresenter<V extends IOrderDetailsView> extends Ba
                                     // 没有最优优惠券，但是有优惠券
                                     if (orderDetailsCommonModel.cpList != null && orderDetailsCommonModel.cpList.size() != 0) {
                                         if(isViewAttached()) {
-                                            getView().setTvCouponText("优惠券￥" + orderDetailsCommonModel.cpModel.cp_amount);
+                                            getView().setTvCouponText(orderDetailsCommonModel.cpList.size() + "张可用");
                                             getView().setCouponLayoutVisable(true);
                                         }
                                     }
