@@ -914,7 +914,8 @@ public class HomeActivity extends BaseCompatActivity implements ICommonView<Home
 
         driverState = loginDataModel.data.state;
         //绵竹规则弹框
-        if (loginDataModel.data.driver.areaCountyName.equals("绵竹市") && loginDataModel.data.driver.driver_area_county == 2578) {
+        LoginDataModel.DriverArea ruleArea = "net".equals(netType) ? loginDataModel.data.ndriver : loginDataModel.data.driver;
+        if (ruleArea != null && "绵竹市".equals(ruleArea.areaCountyName) && ruleArea.driver_area_county == 2578) {
             checkAreaRuleTime();
         }
 
