@@ -51,6 +51,7 @@ import com.velmelio.WQDriver.business.msglist.activity.MsgListLandActivity;
 import com.velmelio.WQDriver.business.ordercenter.activity.OrderCenterLandActivity;
 import com.velmelio.WQDriver.business.pushorder.activity.PushOrderLandscapeActivity;
 import com.velmelio.WQDriver.business.wallet.activitty.WalletLandActivity;
+import com.velmelio.WQDriver.business.webview.WebViewActivity;
 import com.velmelio.WQDriver.dao.NativeSequenceDao;
 import com.velmelio.WQDriver.dao.OrderPushModel;
 import com.velmelio.WQDriver.helper.CurrentOrdersManager;
@@ -366,6 +367,14 @@ public class HomeLandscapeActivity extends BaseCompatActivity implements
 
             case R.id.ll_message://消息
                 startActivity(new Intent(this, MsgListLandActivity.class));
+                break;
+            case R.id.ll_loop: //广告
+                if (infoList != null && !infoList.isEmpty() && !TextUtils.isEmpty(infoList.get(0).getAdv_url())) {
+                    startActivity(new Intent(this, WebViewActivity.class)
+                            .putExtra("html_title", infoList.get(0).getTitle())
+                            .putExtra("html_sign", true)
+                            .putExtra("html_url", infoList.get(0).getAdv_url()));
+                }
                 break;
         }
     }
