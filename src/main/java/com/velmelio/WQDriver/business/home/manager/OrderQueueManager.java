@@ -63,7 +63,7 @@ public class OrderQueueManager implements ExtrasContacts {
             return;
         }
         // The grab check runs first because it reads only type. The cancel and paid checks parse
-        // order_state, and a null or non-numeric value throws NumberFormatException.
+        // order_state, and a null or non-numeric value matches neither of them.
         if(checkOrderGrabbed(orderPushModel)){
             //抢单推送
             return;
@@ -115,7 +115,7 @@ public class OrderQueueManager implements ExtrasContacts {
     public boolean checkCancelOrder(OrderPushModel orderPushModel){
         // State 2 returns true even when the order is not in the current list, so a cancel push is
         // never queued.
-        if(Integer.parseInt(orderPushModel.order_state) != 2){
+        if(!isState(orderPushModel, 2)){
             return false;
         }
         //当前订单集合中存在这个订单
@@ -141,7 +141,7 @@ public class OrderQueueManager implements ExtrasContacts {
     public boolean checkPayedOrder(OrderPushModel orderPushModel){
         // State 7 is always consumed. ACTION_UPDATE_CURRENT_ORDER_STATUS is sent whether or not
         // the order was in the current list.
-        if(Integer.parseInt(orderPushModel.order_state) != 7 ){
+        if(!isState(orderPushModel, 7)){
             return false;
         }
         //当前订单集合中存在这个订单
@@ -169,5 +169,13 @@ public class OrderQueueManager implements ExtrasContacts {
         }
         BroadCastManager.sendBroadcast(HiGoApp.getHigoApplication(), BroadCastManager.ACTION_UPDATE_CURRENT_ORDER_STATUS);
         return true;
+    }
+
+    private static boolean isState(OrderPushModel orderPushModel, int state){
+        try {
+            return Integer.parseInt(orderPushModel.order_state) == state;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
