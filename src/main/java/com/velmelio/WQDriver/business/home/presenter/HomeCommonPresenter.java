@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
 import com.velmelio.WQDriver.Config;
 import com.velmelio.WQDriver.HiGoApp;
 import com.velmelio.WQDriver.R;
@@ -87,7 +88,13 @@ public class HomeCommonPresenter<V extends ICommonView> extends BasePresenter<V>
                     return;
                 } else {
                     Log.d("receiver count", "onReceive: " + tempNum++);
-                    OrderPushModel orderPushModel = new Gson().fromJson(extras, OrderPushModel.class);
+                    OrderPushModel orderPushModel;
+                    try {
+                        orderPushModel = new Gson().fromJson(extras, OrderPushModel.class);
+                    } catch (JsonParseException e) {
+                        Logger.e("TAG", "MessageReceiver parse failed: " + e.getMessage());
+                        return;
+                    }
                     OrderQueueManager.getInstance().pushOrder(orderPushModel);
                 }
             } else {
