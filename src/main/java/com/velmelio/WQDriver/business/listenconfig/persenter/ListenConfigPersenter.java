@@ -46,7 +46,7 @@ public class ListenConfigPersenter<V extends IConfigView> extends BasePresenter<
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showToast(context, "设置失败，请检查网络后重试");
             }
 
             @Override
