@@ -172,6 +172,7 @@ public class LoginLandActivity extends BaseCompatActivity {
         @Override
         public void loginByForgetCallBack(int index) {
             currentIndex = index;
+            tvHead.setVisibility(View.VISIBLE);
             rlRegister.setVisibility(View.VISIBLE);
             llBack.setVisibility(View.GONE);
             tvTitle.setText("欢迎来到HiGo");
