@@ -157,6 +157,9 @@ public class LoginByCodeFragment extends BaseFragment {
                             case "driver_login_success":
                                 /** 成功 存储数据 */
                                 if (!CacheUtils.isLogin(mContext)) {
+                                    if (getActivity() == null) {
+                                        break;
+                                    }
                                     // Driver data is saved before finish() so the next screen
                                     // reads the new values.
                                     saveDriverInfo2Shared(model, tell);
@@ -166,7 +169,9 @@ public class LoginByCodeFragment extends BaseFragment {
                                     startActivity(intent);
                                 } else {
                                     saveDriverInfo2Shared(model, tell);
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        getActivity().finish();
+                                    }
                                 }
                                 break;
                             case "driver_login_stop":
@@ -302,10 +307,16 @@ public class LoginByCodeFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (tvGetCode != null) {
+                            tvGetCode.setClickable(true);
+                        }
                     }
 
                     @Override
                     public void onNext(ResultData data) {
+                        if (tvGetCode == null) {
+                            return;
+                        }
                         switch (data.code) {
                             case "success":
                                 tvGetCode.setBackgroundResource(R.drawable.shape_strip_btn_bg_pressed);
@@ -318,6 +329,7 @@ public class LoginByCodeFragment extends BaseFragment {
                                 break;
                             case "sms_max":
                                 ToastUtil.showToast(mContext, "验证码发送次数过多,请稍后重试!");
+                                tvGetCode.setClickable(true);
                                 break;
                             case "sms_waiting":
                                 PromptDialog.show(mContext, "温馨提示", "验证码已发送\n如有问题请联系在线客服", "取消", "联系客服", new PromptDialog.OnClickListener() {
