@@ -136,8 +136,8 @@ public class LoginByCodeLandFragment extends BaseFragment {
      * @param code
      */
     private void loginByCode(final String tell, final String code) {
-        // This stops a second login request from starting while one is running. onCompleted turns
-        // clicking back on.
+        // This stops a second login request from starting while one is running. onCompleted and
+        // onError turn clicking back on.
         tvLogin.setClickable(false);
         // If no REG_ID is cached, an empty string is sent. "android" is always sent as the last
         // argument.
@@ -155,13 +155,18 @@ public class LoginByCodeLandFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (tvLogin != null) {
+                            tvLogin.setClickable(true);
+                        }
                     }
 
                     @Override
                     public void onNext(LoginModel loginModel) {
                         switch (loginModel.code) {
                             case "driver_login_success"://登录成功
+                                if (getActivity() == null) {
+                                    break;
+                                }
                                 // isLogin is read before the new data is saved, so it reflects the
                                 // state before this login. The landscape home screen is started
                                 // only when no login was cached before. Otherwise the activity
@@ -261,8 +266,8 @@ public class LoginByCodeLandFragment extends BaseFragment {
      * @param phoneNumber
      */
     protected void sendSms(String phoneNumber) {
-        // Clicking is turned back on here only for "error" and "sms_waiting". After "success", the
-        // countdown's onFinish turns it back on.
+        // Clicking is turned back on here only for a failed request, "error" and "sms_waiting".
+        // After "success", the countdown's onFinish turns it back on.
         tvGetCode.setClickable(false);
         createApi(RegisterApi.class).sendRegisterSms(phoneNumber)
                 .subscribeOn(Schedulers.newThread())
@@ -275,10 +280,16 @@ public class LoginByCodeLandFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (tvGetCode != null) {
+                            tvGetCode.setClickable(true);
+                        }
                     }
 
                     @Override
                     public void onNext(ResultData resultData) {
+                        if (tvGetCode == null || timer == null) {
+                            return;
+                        }
                         switch (resultData.code) {
                             case "success":
                                 // The pressed background stays for the whole countdown, and
@@ -293,6 +304,7 @@ public class LoginByCodeLandFragment extends BaseFragment {
                                 break;
                             case "sms_max":
                                 ToastUtil.showToast(getActivity(), "验证码发送次数过多,请稍后重试!");
+                                tvGetCode.setClickable(true);
                                 break;
                             case "sms_waiting":
                                 PromptDialog.show(mContext, "提示", "验证码已发送\n如有问题请联系在线客服", "", "确定", null);
