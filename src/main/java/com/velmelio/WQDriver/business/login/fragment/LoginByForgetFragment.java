@@ -174,6 +174,7 @@ public class LoginByForgetFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         if (tvLogin != null) {
                             tvLogin.setClickable(true);
+                            Utils.toastAsCenterLocation(mContext, "重设密码失败，请检查网络后重试！");
                         }
                     }
 
@@ -222,6 +223,10 @@ public class LoginByForgetFragment extends BaseFragment {
 
                     @Override
                     public void onNext(ResultData resultData) {
+
+                        if (tvGetCode == null) {
+                            return;
+                        }
 
                         switch (resultData.code) {
 
@@ -272,6 +277,14 @@ public class LoginByForgetFragment extends BaseFragment {
 
                             case "sms_max":
                                 ToastUtil.showToast(mContext, "验证码发送次数过多,请稍后重试!");
+
+                                tvGetCode.setClickable(true);
+
+                                break;
+
+                            default:
+
+                                tvGetCode.setClickable(true);
 
                                 break;
                         }
