@@ -170,7 +170,10 @@ public class LoginByForgetLandFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(null!=tvLogin){
+                            tvLogin.setClickable(true);
+                            ToastUtil.showToast(getActivity(), "网络异常,请稍后重试!");
+                        }
                     }
 
                     @Override
@@ -207,11 +210,17 @@ public class LoginByForgetLandFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (null != tvGetCode) {
+                            tvGetCode.setClickable(true);
+                            ToastUtil.showToast(getActivity(), "网络异常,请稍后重试!");
+                        }
                     }
 
                     @Override
                     public void onNext(ResultData resultData) {
+                        if (tvGetCode == null) {
+                            return;
+                        }
                         Log.e("iinfo -- ", resultData.code);
                         switch (resultData.code) {
                             case  "success":
@@ -225,6 +234,7 @@ public class LoginByForgetLandFragment extends BaseFragment {
                                 break;
                             case  "sms_max":
                                 ToastUtil.showToast(getActivity(), "验证码发送次数过多,请稍后重试!");
+                                tvGetCode.setClickable(true);
                                 break;
                             case  "sms_waiting":
                                 PromptDialog.show(getActivity(), "提示", "验证码已发送\n如有问题请联系在线客服", "", "确定", null);
