@@ -32,6 +32,7 @@ import com.velmelio.WQDriver.model.LoginModel;
 import com.velmelio.WQDriver.ui.widget.custom.PromptDialog;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class LoginByPwsLandFragment extends BaseFragment {
     ImageView ivMore;
     private LoginBlockHandler loginBlockHandler;
     private PopupWindow accountPop;
+    private Subscription loginSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
@@ -152,7 +154,7 @@ public class LoginByPwsLandFragment extends BaseFragment {
     protected void login(final String phone, String pwd, String regId) {
         tvLogin.setClickable(false);
         LoginApi loginApi = createApi(LoginApi.class);
-        loginApi.loginByPwd(phone, MD5.GetMD5Code(pwd), regId, "android")
+        loginSubscription = loginApi.loginByPwd(phone, MD5.GetMD5Code(pwd), regId, "android")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginModel>() {
@@ -164,8 +166,10 @@ public class LoginByPwsLandFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
                         if (tvLogin != null)
                             tvLogin.setClickable(true);
+                        ToastUtil.showToast(getActivity(), "登录失败，请稍后重试");
                     }
 
                     @Override
@@ -241,6 +245,9 @@ public class LoginByPwsLandFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+            loginSubscription.unsubscribe();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
