@@ -153,7 +153,7 @@ public class MsgListActivity extends BaseCompatActivity implements SwipeRefreshL
     protected void progressData(List<MsgCacheBean> msgCacheBeans) {
         // loadMore is set by the posted task just before getMsgList, so it matches the gesture
         // that started this query.
-        if (loadMore) {
+        if (loadMore && msgAdapter != null) {
             msgAdapter.addAll(msgCacheBeans);
             addMsgCacheBeans.addAll(msgCacheBeans);
 
@@ -167,7 +167,8 @@ public class MsgListActivity extends BaseCompatActivity implements SwipeRefreshL
                     MsgCacheBean itme = (MsgCacheBean) itmes;
                     ImageView view = (ImageView) viewHolder.findViewById(R.id.iv_msg_cover);
                     // msg_class 0 hides the cover. msg_class 1 shows it only when a cover path
-                    // exists. Any other value leaves the view's visibility untouched.
+                    // exists. Any other value also hides it.
+                    view.setVisibility(View.GONE);
                     if (itme.getMsg_class() == 0) {
                         view.setVisibility(View.GONE);
                     } else if (itme.getMsg_class() == 1) {
