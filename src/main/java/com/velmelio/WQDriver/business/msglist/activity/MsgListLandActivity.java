@@ -168,7 +168,7 @@ public class MsgListLandActivity extends BaseCompatActivity implements SwipeRefr
 
     //加载更多时追加消息，否则重建列表
     protected void progressData(List<MsgCacheBean> msgCacheBeans) {
-        if (loadMore) {
+        if (loadMore && msgAdapter != null) {
             msgAdapter.addAll(msgCacheBeans);
             addMsgCacheBeans.addAll(msgCacheBeans);
         } else {
