@@ -176,6 +176,8 @@ public class OrderCenterActivity extends BaseCompatActivity
                 // is_all must be set before the request, because onRefresh and onLoad use it to
                 // choose which list to reload.
                 orderCenterCommonModel.list.clear();
+                loadMore = false;
+                orderCenterCommonModel.page = 1;
                 switch (checkedId) {
                     // 全部订单
                     case R.id.rb_all:
@@ -385,6 +387,7 @@ public class OrderCenterActivity extends BaseCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         getOrderCenterReceiverPresenter().unRegisterMessageReceiver();
     }
 
