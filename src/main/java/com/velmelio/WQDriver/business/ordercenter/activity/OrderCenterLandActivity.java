@@ -177,6 +177,8 @@ public class OrderCenterLandActivity extends BaseCompatActivity implements IOrde
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
 
                 list.clear();
+                loadMore = false;
+                orderCenterCommonModel.page = 1;
                 switch (checkedId) {
                     //全部
                     case R.id.rb_all:
@@ -377,6 +379,7 @@ public class OrderCenterLandActivity extends BaseCompatActivity implements IOrde
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Unregisters the receiver registered in onCreate.
         this.getOrderCenterReceiverPresenter().unRegisterMessageReceiver();
     }
