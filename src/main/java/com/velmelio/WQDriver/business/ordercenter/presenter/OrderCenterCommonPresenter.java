@@ -51,6 +51,10 @@ public class OrderCenterCommonPresenter<V extends IOrderCenterView> extends Base
 
                     @Override
                     public void onError(Throwable e) {
+                        // 重置滚动控件的刷新状态
+                        getView().srlLayoutRefreshing(false);
+
+                        getView().dismissDialog();
                     }
 
                     @Override
@@ -89,6 +93,10 @@ public class OrderCenterCommonPresenter<V extends IOrderCenterView> extends Base
 
                     @Override
                     public void onError(Throwable e) {
+                        // 重置滚动控件的刷新状态
+                        getView().srlLayoutRefreshing(false);
+
+                        getView().dismissDialog();
                     }
 
                     @Override
@@ -173,6 +181,7 @@ public class OrderCenterCommonPresenter<V extends IOrderCenterView> extends Base
 
             @Override
             public void onError(Throwable e) {
+                getView().dismissDialog();
             }
 
             @Override
