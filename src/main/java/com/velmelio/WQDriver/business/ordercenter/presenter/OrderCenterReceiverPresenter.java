@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.velmelio.WQDriver.Utils.Utils;
 import com.velmelio.WQDriver.business.ordercenter.iview.IOrderCenterReceiverView;
@@ -32,7 +33,11 @@ public class OrderCenterReceiverPresenter<V extends IOrderCenterReceiverView> ex
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.velmelio.WQDriver.PLAN_ROUTE_ACTION");
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public void unRegisterMessageReceiver() {
