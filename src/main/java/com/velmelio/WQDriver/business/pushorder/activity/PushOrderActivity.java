@@ -114,7 +114,7 @@ public class PushOrderActivity extends AppCompatActivity implements IPushOrderRo
     @Override
     public void setCustomPushAudioGIF(int audio_update, boolean cooling) {
         if (cpContent != null) {
-            cpContent.setAudioGif(3, false);
+            cpContent.setAudioGif(audio_update, cooling);
         }
     }
 
@@ -268,14 +268,20 @@ public class PushOrderActivity extends AppCompatActivity implements IPushOrderRo
         AudioUtils.getInstance().stopPlayAudio();
         //停止音频播报任务
         getPushOrderCommonPresenter().sendCancelAudio();
+        getPushOrderCommonPresenter().removeAudioCacheHandler();
+        getPushOrderCommonPresenter().removePushOrderHandlerCallBack();
+        if (robbedHandler != null)
+            robbedHandler.removeCallbacksAndMessages(null);
 
         //再次注销推送广播
         getPushOrderReceiverPresenter().unRegisterPushMessageReceiver();
         stopTTSSpeak();
         //清除缓存
         Glide.get(this).clearMemory();
-        if (dialog != null)
+        if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
+        }
         //销毁订单相关数据
         OrderQueueManager.getInstance().orderProcessFinish(pushOrderCommonModel.orderPushModel);
         pushOrderCommonModel.orderPushModel = null;
@@ -525,7 +531,7 @@ public class PushOrderActivity extends AppCompatActivity implements IPushOrderRo
     @Override
     public void setCustomPushBtnBgStyle(int style) {
         if (cpButton != null) {
-            cpButton.setPushBtnBgStyle(8);
+            cpButton.setPushBtnBgStyle(style);
         }
     }
 
@@ -604,10 +610,12 @@ public class PushOrderActivity extends AppCompatActivity implements IPushOrderRo
 
         @Override
         public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+            if (isDestroy)
+                return;
             //1000表示算路成功
             if (1000 == i) {
                 // For any code other than 1000 nothing is initialised here.
-                DrivePath drivePath = driveRouteResult.getPaths().get(0);
+                DrivePath drivePath = driveRouteResult.getPaths().isEmpty() ? null : driveRouteResult.getPaths().get(0);
                 if (drivePath == null) {
                     return;
                 } else {
