@@ -168,6 +168,10 @@ public class PushOrderLandscapeActivity extends AppCompatActivity
         getPushOrderReceiverPresenter().unRegisterPushMessageReceiver();
         AudioUtils.getInstance().stopPlayAudio();
         getPushOrderCommonPresenter().sendCancelAudio();
+        getPushOrderCommonPresenter().removeAudioCacheHandler();
+        getPushOrderCommonPresenter().removePushOrderHandlerCallBack();
+        if (robbedHandler != null)
+            robbedHandler.removeCallbacksAndMessages(null);
         getPushOrderReceiverPresenter().unRegisterPushMessageReceiver();
         // 停止播放语音
         stopTTSSpeak();
@@ -175,6 +179,7 @@ public class PushOrderLandscapeActivity extends AppCompatActivity
         OrderQueueManager.getInstance().orderProcessFinish(pushOrderCommonModel.orderPushModel);
         Glide.get(this).clearMemory();
         if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
         }
         // Cleared only after the queue manager has been handed the order. Nothing may read it
@@ -663,8 +668,13 @@ public class PushOrderLandscapeActivity extends AppCompatActivity
          */
         @Override
         public void onDriveRouteSearched(DriveRouteResult result, int resultCode) {
+            if (isDestroy)
+                return;
             // Any resultCode other than 1000 leaves the page uninitialised.
             if (1000 == resultCode) {
+                if (result.getPaths() == null || result.getPaths().isEmpty()) {
+                    return;
+                }
                 DrivePath drivePath = result.getPaths().get(0);
                 if (drivePath == null) {
                     return;
