@@ -210,7 +210,7 @@ public class PushOrderCommonPresenter<V extends IPushOrderCommonView> extends Ba
      * If the voice is not prepared within 10 seconds, the activity is closed. onPrepared cancels
      * this timeout.
      */
-    public void addAudioCacheHandlerCall() {
+    public synchronized void addAudioCacheHandlerCall() {
         if (null != audioCacheHandler) {
             audioCacheHandler.postDelayed(new Runnable() {
                 @Override
@@ -222,7 +222,7 @@ public class PushOrderCommonPresenter<V extends IPushOrderCommonView> extends Ba
         }
     }
 
-    public void removeAudioCacheHandler() {
+    public synchronized void removeAudioCacheHandler() {
         if (null != audioCacheHandler) {
             audioCacheHandler.removeCallbacksAndMessages(null);
             // After this, addAudioCacheHandlerCall does nothing until initAudioCacheHandler runs
