@@ -81,7 +81,7 @@ public class Splash4CarActivity extends BaseCompatActivity {
         scale.setDuration(1000);
         scale.setFillAfter(true);
         //添加透明动画
-        AlphaAnimation alpha = new AlphaAnimation(0, 0);
+        AlphaAnimation alpha = new AlphaAnimation(0, 1);
         alpha.setDuration(2000);
         alpha.setFillAfter(true);
 
@@ -152,7 +152,7 @@ public class Splash4CarActivity extends BaseCompatActivity {
             @Override
             public void onNext(UpdateVersion3Model model) {
 
-                // Only "success" is handled; any other code leaves the screen as it is.
+                // Only "success" checks for an update; any other code moves on at once.
                 switch (model.code) {
                     case "success": {
                         // Set before the update decision, so it holds even when the update is
@@ -165,6 +165,10 @@ public class Splash4CarActivity extends BaseCompatActivity {
                         } else {
                             showUpdateDialog3(model);
                         }
+                        break;
+                    }
+                    default: {
+                        toNextStep();
                         break;
                     }
                 }
