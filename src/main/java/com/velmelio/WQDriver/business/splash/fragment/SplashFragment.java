@@ -60,7 +60,7 @@ public class SplashFragment extends BaseFragment {
         ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(1000);
         scaleAnimation.setFillAfter(true);
-        AlphaAnimation alphaAnimation = new AlphaAnimation(0,0);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0,1);
         alphaAnimation.setDuration(2000);
         alphaAnimation.setFillAfter(true);
         animationSet.addAnimation(alphaAnimation);
