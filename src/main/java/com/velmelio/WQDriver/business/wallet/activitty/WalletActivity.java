@@ -192,6 +192,9 @@ public class WalletActivity extends BaseCompatActivity {
      * arrive ordered by date. For example, days 5, 5, 4, 5 give true, false, true, true.
      */
     protected List<WalletModel.WalletListModel> sortOutData(List<WalletModel.WalletListModel> list) {
+        if (list == null) {
+            return null;
+        }
         String tempdate = "";
         for (WalletModel.WalletListModel one : list) {
             String dateMonthDay = DateUtils.getDateMonthDay(one.merge_date);
