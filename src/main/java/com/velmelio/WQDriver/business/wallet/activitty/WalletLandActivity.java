@@ -181,7 +181,9 @@ public class WalletLandActivity extends BaseCompatActivity {
                                 // is shown.
                                 tvPayType.setText(model.cash_bank + " " + AccountNumberUtils.hideBankCardAccount(model.cash_card));
                             } else if (TextUtils.equals(cash_type, "alipay")) {
-
+                                tvPayType.setText("支付宝");
+                            } else if (TextUtils.equals(cash_type, "wx")) {
+                                tvPayType.setText("微信");
                             }
                             break;
                     }
