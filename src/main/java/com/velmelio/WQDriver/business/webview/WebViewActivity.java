@@ -176,12 +176,14 @@ public class WebViewActivity extends BaseCompatActivity {
         // Any exception returns null. Lines are rejoined with "\n", so the original line endings
         // are not kept.
         StringBuffer document = null;
+        HttpURLConnection connection = null;
+        BufferedReader reader = null;
         try {
              document = new StringBuffer();
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             InputStreamReader isr = new InputStreamReader(connection.getInputStream());
-            BufferedReader reader = new BufferedReader(isr);
+            reader = new BufferedReader(isr);
 
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -193,6 +195,16 @@ public class WebViewActivity extends BaseCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return document.toString();
     }
