@@ -147,6 +147,8 @@ public class NativeSequenceDao {
         Cursor cursor = db.query(TABLE_NAME, null, FIELD_UUID + "=?", new String[]{uuid}, null, null, null);
         if (cursor != null && cursor.getCount() != 0) {
             count = cursor.getCount();
+        }
+        if (cursor != null) {
             cursor.close();
         }
         db.close();
@@ -311,6 +313,8 @@ public class NativeSequenceDao {
                     model.order_merge_id = (cursor.getString(cursor.getColumnIndex(FIELD_ORDER_MERGE_ID)));
                     break;
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -333,6 +337,8 @@ public class NativeSequenceDao {
         int              count  = 0;
         if (cursor != null && cursor.getCount() > 0) {
             count = cursor.getCount();
+        }
+        if (cursor != null) {
             cursor.close();
         }
         db.close();
