@@ -32,7 +32,11 @@ public class RemoteMonitorService extends Service {
                 }
             }
             callbacks.finishBroadcast();
-            handler.postDelayed(this, CHECK_INTERVAL);
+            synchronized (RemoteMonitorService.this) {
+                if (monitoring) {
+                    handler.postDelayed(this, CHECK_INTERVAL);
+                }
+            }
         }
     };
 
@@ -43,9 +47,11 @@ public class RemoteMonitorService extends Service {
                 return;
             }
             callbacks.register(cb);
-            if (!monitoring) {
-                monitoring = true;
-                handler.postDelayed(checkTask, CHECK_INTERVAL);
+            synchronized (RemoteMonitorService.this) {
+                if (!monitoring) {
+                    monitoring = true;
+                    handler.postDelayed(checkTask, CHECK_INTERVAL);
+                }
             }
         }
 
@@ -58,8 +64,10 @@ public class RemoteMonitorService extends Service {
 
         @Override
         public void stop() {
-            monitoring = false;
-            handler.removeCallbacks(checkTask);
+            synchronized (RemoteMonitorService.this) {
+                monitoring = false;
+                handler.removeCallbacks(checkTask);
+            }
         }
     };
 
