@@ -194,9 +194,8 @@ public class AccountBindActivity extends BaseCompatActivity {
 
         if (requestCode == 1012) {
             queryBoundAccounts();
-            // The label is set to bound for any result code, then replaced when the query above
-            // returns.
-            tvUcacpState.setText("绑定成功");
+            // Result 1012 means a card was bound; the query above then refreshes the label.
+            if (resultCode == 1012) tvUcacpState.setText("绑定成功");
         }
     }
 
