@@ -103,7 +103,7 @@ public class BankBindActivity extends BaseCompatActivity {
             llAlertLayout.setVisibility(View.VISIBLE);
             tvAlertText.setText("账号审核未通过，暂不能绑卡。");
             tvSubmit.setEnabled(false);
-        }else{// 认证通过
+        }else if (!TextUtils.isEmpty(name)) {// 认证通过
             llAlertLayout.setVisibility(View.GONE);
         }
     }
@@ -166,8 +166,9 @@ public class BankBindActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the dialog. No message is shown to the user.
+                        // Errors close the dialog and tell the user the card was not bound.
                         dismissDialog();
+                        ToastUtil.showToast(BankBindActivity.this, "绑定失败，请稍后重试");
                     }
 
                     @Override
