@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +53,7 @@ public class BrandActivity extends BaseCompatActivity {
     private ArrayList<BrandModel> brandList = new ArrayList<>();
     private ArrayList<BrandModel> hotList = new ArrayList<>();
     private Handler mHandler = new Handler();
+    private Subscription brandSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +78,7 @@ public class BrandActivity extends BaseCompatActivity {
         brandList = getIntent().getParcelableArrayListExtra("brandList");
 
         if (brandList == null || brandList.size() <= 0) {
-            createApi(RegisterApi.class).getBrand()
+            brandSubscription = createApi(RegisterApi.class).getBrand()
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<GetBrandModel>() {
@@ -86,7 +89,7 @@ public class BrandActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(BrandActivity.this, "获取品牌失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -113,6 +116,9 @@ public class BrandActivity extends BaseCompatActivity {
             @Override
             public void OnLetterChange(String letter) {
                 showLetter(letter);
+                if (brandList == null) {
+                    return;
+                }
                 for (int i = 0; i < brandList.size(); i++) {
                     if (TextUtils.equals(letter, "" + brandList.get(i).pinyin.charAt(0))) {
                         // The offset of one skips the hot-brand header, which takes list position
@@ -233,6 +239,9 @@ public class BrandActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (brandSubscription != null && !brandSubscription.isUnsubscribed()) {
+            brandSubscription.unsubscribe();
+        }
 
     }
 
