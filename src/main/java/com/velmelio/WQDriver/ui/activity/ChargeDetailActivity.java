@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -17,6 +18,7 @@ import com.velmelio.WQDriver.base.BaseCompatActivity;
 import com.velmelio.WQDriver.model.ChargeDetailModel;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +58,7 @@ public class ChargeDetailActivity extends BaseCompatActivity {
     @Bind(R.id.tv_base)
     TextView tvBase;
     private int order_type;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +99,7 @@ public class ChargeDetailActivity extends BaseCompatActivity {
     private void queryChargeDetailsC(int order_id) {
         // This endpoint takes its token from CacheUtils.getToken, while the other reads the
         // "TOKEN" key with an empty default.
-        createApi(OrderApi.class)
+        subscription = createApi(OrderApi.class)
                 .getChargeDetailC(order_id + "", CacheUtils.getToken(this))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +111,7 @@ public class ChargeDetailActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ChargeDetailActivity.this, "费用明细获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -150,7 +153,7 @@ public class ChargeDetailActivity extends BaseCompatActivity {
     }
 
     private void queryChargeDetails(int order_id) {
-        createApi(OrderApi.class)
+        subscription = createApi(OrderApi.class)
                 .getChargeDetail(order_id + "", CacheUtils.getString(this, "TOKEN", ""))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -162,7 +165,7 @@ public class ChargeDetailActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ChargeDetailActivity.this, "费用明细获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -210,6 +213,9 @@ public class ChargeDetailActivity extends BaseCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
 
     }
