@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -68,8 +69,8 @@ public class CityActivity extends BaseCompatActivity {
     protected void initData() {
         area = getIntent().getParcelableExtra("area");//获取上一页面的省份信息
         String getAreaId = getIntent().getStringExtra("area_id");//上一页带过来的省的area_id
-        // Without a province area_id no request is made and the list stays empty. Request errors
-        // are ignored in the same way.
+        // Without a province area_id no request is made and the list stays empty. A request error
+        // is reported to the user with a short message.
         if (!TextUtils.isEmpty(getAreaId)) {
             createApi(RegisterApi.class)
                     .getAreaNode(getAreaId)
@@ -83,7 +84,7 @@ public class CityActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(CityActivity.this, "获取城市列表失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
