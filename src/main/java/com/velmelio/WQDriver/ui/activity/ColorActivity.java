@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -79,7 +80,8 @@ public class ColorActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(ColorActivity.this, "获取颜色失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
