@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -82,7 +83,7 @@ public class CountyActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(CountyActivity.this, "获取县列表失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
