@@ -119,6 +119,7 @@ public class CouponActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialogManager.dismiss();
+                        ToastUtil.showToast(mContext, "网络错误，请重试");
                     }
 
                     @Override
@@ -169,6 +170,7 @@ public class CouponActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialogManager.dismiss();
+                        ToastUtil.showToast(mContext, "网络错误，请重试");
                     }
 
                     @Override
