@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -232,6 +233,8 @@ public class CurrentOrderCenterActivity extends BaseCompatActivity implements Sw
 
                     @Override
                     public void onError(Throwable e) {
+                        srlLayout.setRefreshing(false);
+                        dismissDialog();
                     }
 
                     @Override
@@ -321,7 +324,11 @@ public class CurrentOrderCenterActivity extends BaseCompatActivity implements Sw
         // Priority 1000 puts this receiver early in the delivery order of ordered broadcasts.
         filter.setPriority(1000);
         filter.addAction("com.velmelio.WQDriver.PLAN_ROUTE_ACTION");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
 
@@ -339,13 +346,15 @@ public class CurrentOrderCenterActivity extends BaseCompatActivity implements Sw
                     String orderId = intent.getStringExtra("orderId");
                     CurrentOrdersManager.getFromOrderId(orderId);
                     CurrentOrdersManager.remove(orderId);
-                    orderAdapter.setItems(CurrentOrdersManager.getList());
+                    if (orderAdapter != null)
+                        orderAdapter.setItems(CurrentOrdersManager.getList());
                 } else if ("7".equals(intent.getStringExtra("1"))) {
                     //					乘客已支付
                     Utils.toastAsCenterLocation(CurrentOrderCenterActivity.this, "用户已支付");
                     String orderId = intent.getStringExtra("orderId");
                     CurrentOrdersManager.remove(orderId);
-                    orderAdapter.setItems(CurrentOrdersManager.getList());
+                    if (orderAdapter != null)
+                        orderAdapter.setItems(CurrentOrdersManager.getList());
                 }
             }
         }
