@@ -18,6 +18,7 @@ import com.velmelio.WQDriver.base.BaseCompatActivity;
 import com.velmelio.WQDriver.model.ResultData;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,8 @@ public class FeedBackActivity extends BaseCompatActivity {
     EditText etFeedback;
     @Bind(R.id.tv_submit)
     TextView tvSubmit;
+
+    private Subscription subscription;
 
     @Override
     protected void initView() {
@@ -70,7 +73,7 @@ public class FeedBackActivity extends BaseCompatActivity {
     private void submitFeedBack(String feedback) {
         // Stays unclickable until the request completes, to stop duplicate submissions.
         tvSubmit.setClickable(false); //防止多次点击
-        createApi(SettingApi.class).submitFeedBack(feedback,
+        subscription = createApi(SettingApi.class).submitFeedBack(feedback,
                 CacheUtils.getToken(this)).
                 subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -86,7 +89,10 @@ public class FeedBackActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (tvSubmit != null) {
+                            tvSubmit.setClickable(true);
+                        }
+                        Utils.toastAsCenterLocation(FeedBackActivity.this, "反馈失败，请重试！");
                     }
 
                     @Override
@@ -117,6 +123,9 @@ public class FeedBackActivity extends BaseCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
