@@ -92,6 +92,7 @@ public class FleetActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(FleetActivity.this, "获取车队列表失败，请重试");
                     }
 
                     @Override
