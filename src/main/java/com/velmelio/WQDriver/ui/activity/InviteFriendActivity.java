@@ -72,10 +72,10 @@ public class InviteFriendActivity extends BaseCompatActivity implements ExtrasCo
         // 60.5, so 60px.
         final float dp_20 = getResources().getDisplayMetrics().density * 20 + 0.5f;
         layoutParams.setMargins((int) dp_20, (int) dp_20, (int) dp_20, (int) dp_20);
-        // The logo is made square, each side equal to the screen width in pixels, with the 20dp
-        // margins on every side as well.
-        layoutParams.width = widthPixels;
-        layoutParams.height = widthPixels;
+        // The logo is made square, each side equal to the screen width in pixels minus the 20dp
+        // margins on the left and right.
+        layoutParams.width = widthPixels - 2 * (int) dp_20;
+        layoutParams.height = widthPixels - 2 * (int) dp_20;
         ivInviteLogo.setLayoutParams(layoutParams);
 
         Bitmap bitmap = Utils.readBitMap(this, R.mipmap.logo_invite_friend);
