@@ -90,7 +90,7 @@ public class MallSettingActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(MallSettingActivity.this, "设置失败");
                     }
 
                     @Override
