@@ -58,6 +58,7 @@ import com.velmelio.WQDriver.ui.widget.custom.PromptDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Calendar;
@@ -292,9 +293,10 @@ public class NetSetInfoActivity extends BaseCompatActivity {
             rcImg = driver.driver_peop_car_img;
         }
 
+        InputStream in = null;
         try {
             // 获取assets资源目录下的txt文件
-            InputStream in = getAssets().open("capital.txt");
+            in = getAssets().open("capital.txt");
             InputStreamReader inputStreamReader = new InputStreamReader(in, "UTF-8");
             BufferedReader br = new BufferedReader(inputStreamReader);
             String line;
@@ -303,6 +305,14 @@ public class NetSetInfoActivity extends BaseCompatActivity {
             }
         } catch (Exception e) {
             Logger.e("HiGo", e.getMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Logger.e("HiGo", e.getMessage());
+                }
+            }
         }
 
         if (!TextUtils.isEmpty(capitalJson)) {
@@ -326,6 +336,7 @@ public class NetSetInfoActivity extends BaseCompatActivity {
             R.id.et_car_name, R.id.tv_register_date, R.id.tv_license_date,
             R.id.tv_own, R.id.rl_plate_prefix, R.id.ll_back,R.id.et_type})
     public void onClick(View v) {
+        restore = false;
         // Built on every click but only used by the four photo slots, which share request code
         // 10001.
         Intent intent = new Intent(this, ImageSelectorActivity.class);
@@ -425,8 +436,7 @@ public class NetSetInfoActivity extends BaseCompatActivity {
         layout.setFocusableInTouchMode(true);
         popupOwnWindow.setOutsideTouchable(false);
         layout.measure(0, 0);
-        popupOwnWindow.showAtLocation((View)LayoutInflater.from(this).inflate(R.layout.fragment_register_one, null)
-                .findViewById(R.id.ll_net_registerone), Gravity.CENTER, 0, 0);
+        popupOwnWindow.showAtLocation(tvOwn, Gravity.CENTER, 0, 0);
     }
 
     // 显示日期控件
@@ -511,10 +521,14 @@ public class NetSetInfoActivity extends BaseCompatActivity {
     }
 
     protected void checkDriverInfo() {
-        // Reads driver without a null check, so it relies on initData or a restore having set it.
+        // Returns early while driver is unset, since only initData or a restore sets it.
         // Status 1 switches the alert to the green style with the tip icon hidden; any other
         // status shows the alert as laid out. This runs before validation, so the alert appears
         // even when a field check fails.
+        if (driver == null) {
+            ToastUtil.showToast(this, "司机信息加载失败，请稍后重试");
+            return;
+        }
         if (driver.driver_account_status == 1) {
             llAlertLayout.setVisibility(View.VISIBLE);
             llAlertLayout.setBackgroundResource
@@ -638,6 +652,7 @@ public class NetSetInfoActivity extends BaseCompatActivity {
     protected void submitDriverInfo(String token, final String name, String province, String city, String county, final String plate, String brand, String model, String colour,
                                     String carown, String carownname, String carreg, String drivecode, String idcard, String drivecodestring, String govode, String idimg, String jsimg, String ximg, String rcimg) {
         // Blocks repeat submits while the request is in flight; it is re-enabled in onCompleted.
+        final String carModel = etCarName.getText().toString().trim();
         tvSubmit.setClickable(false);
         createApi(SettingApi.class)
                 .updateNetDriverInfo(token, name, province, city, county, plate, brand, model, colour,
@@ -657,6 +672,10 @@ public class NetSetInfoActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (tvSubmit != null) {
+                            tvSubmit.setClickable(true);
+                        }
+                        ToastUtil.showToast(NetSetInfoActivity.this, "提交失败");
                     }
 
                     @Override
@@ -670,7 +689,7 @@ public class NetSetInfoActivity extends BaseCompatActivity {
                                 CacheUtils.setDriverState(NetSetInfoActivity.this, "");
                                 CacheUtils.putString(NetSetInfoActivity.this, "DRIVER_NAME", name);
                                 CacheUtils.putString(NetSetInfoActivity.this, "DRIVER_CAR_PLATE", plate);
-                                CacheUtils.setNetTaxiModel(NetSetInfoActivity.this, etCarName.getText().toString().trim());
+                                CacheUtils.setNetTaxiModel(NetSetInfoActivity.this, carModel);
                                 finish();
                                 break;
                             case "error":
@@ -698,14 +717,14 @@ public class NetSetInfoActivity extends BaseCompatActivity {
         // Area and brand replies are matched on resultCode, not requestCode, so the picker screens
         // must finish with 1007 and 1010 as their result codes. Both branches write into driver,
         // which must already be set.
-        if (resultCode == 1007 && data != null) {
+        if (resultCode == 1007 && data != null && driver != null) {
             AreaModel model = data.getParcelableExtra("area");
             driver.driver_area_province = Integer.valueOf(model.proId);
             driver.driver_area_city = Integer.valueOf(model.cityId);
             driver.driver_area_county = Integer.valueOf(model.countyId);
             etArea.setText(model.proName + " " + model.cityName + " " + model.countyName);
         }
-        if (resultCode == 1010 && data != null) {
+        if (resultCode == 1010 && data != null && driver != null) {
             BrandTypeModel model = data.getParcelableExtra("brandtype");
             driver.driver_brand_brand = Integer.parseInt(model.brand1Id);
             driver.brandBrandName=model.brand1Name;
@@ -748,7 +767,7 @@ public class NetSetInfoActivity extends BaseCompatActivity {
                     typeBody = RequestBody.create(MediaType.parse("text/plain"), "xs");
                     break;
                 case 4:
-                    typeBody = RequestBody.create(MediaType.parse("text/plain"), "zy");
+                    typeBody = RequestBody.create(MediaType.parse("text/plain"), "rc");
                     break;
                 case 5:
                     typeBody = RequestBody.create(MediaType.parse("text/plain"), "sg");
@@ -782,6 +801,8 @@ public class NetSetInfoActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            dialog.dismiss();
+                            ToastUtil.showToast(NetSetInfoActivity.this, "上传失败");
                         }
 
                         @Override
@@ -890,11 +911,18 @@ public class NetSetInfoActivity extends BaseCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Copies the form into driver so a rebuilt screen can show it again without a fetch;
-        // driver must be non-null here.
+        // without a driver nothing is stored, so a rebuilt screen fetches again.
+        if (driver == null) {
+            super.onSaveInstanceState(outState);
+            return;
+        }
         driver.driver_name =etName.getText().toString().trim();
         // Prefix and number are stored joined; showDriverInfoData splits the first character back
         // off on restore.
-        driver.driver_carplate=tvPrefix.getText().toString().trim()+etPlateNumber.getText().toString().trim();
+        String platePrefix = tvPrefix.getText().toString().trim();
+        if (!TextUtils.isEmpty(platePrefix)) {
+            driver.driver_carplate=platePrefix+etPlateNumber.getText().toString().trim();
+        }
         driver.driver_drivecode=etLicenseNumber.getText().toString().trim();
         driver.driver_car_have=tvOwn.getText().toString().trim();
         driver.driver_car_have_name=etOwnName.getText().toString().trim();
