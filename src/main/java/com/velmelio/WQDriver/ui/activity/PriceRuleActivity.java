@@ -98,7 +98,7 @@ public class PriceRuleActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(PriceRuleActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class PriceRuleActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(PriceRuleActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
