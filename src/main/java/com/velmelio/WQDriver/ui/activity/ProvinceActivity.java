@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -73,7 +74,7 @@ public class ProvinceActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ProvinceActivity.this, "获取省份失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
