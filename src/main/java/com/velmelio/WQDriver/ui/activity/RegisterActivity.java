@@ -103,7 +103,18 @@ public class RegisterActivity extends BaseCompatActivity implements LazyViewPage
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isFinishing()) return;
+                        PromptDialog.show(RegisterActivity.this, "获取配置失败，是否重试？", "放弃", "重试", new PromptDialog.OnClickListener() {
+                            @Override
+                            public void positive() {
+                                getSystemConfig();
+                            }
 
+                            @Override
+                            public void negative() {
+                                RegisterActivity.this.finish();
+                            }
+                        });
                     }
 
                     @Override
