@@ -162,6 +162,7 @@ public class SetInfoActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtil.showToast(SetInfoActivity.this, "获取资料失败");
                         }
 
                         @Override
@@ -268,8 +269,9 @@ public class SetInfoActivity extends BaseCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream inputStream = null;
                 try {
-                    InputStream inputStream = getAssets().open("capital.txt");
+                    inputStream = getAssets().open("capital.txt");
                     InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
                     BufferedReader reader = new BufferedReader(inputStreamReader);
                     String line;
@@ -278,6 +280,13 @@ public class SetInfoActivity extends BaseCompatActivity {
                     }
                 } catch (Exception e) {
                     Logger.e("HiGo", e.getMessage());
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
                 if (!TextUtils.isEmpty(capitalJson)) {
                     Gson gson = new Gson();
@@ -310,6 +319,7 @@ public class SetInfoActivity extends BaseCompatActivity {
 
     @OnClick({R.id.ll_back, R.id.tv_id, R.id.tv_js, R.id.tv_xs, R.id.tv_zy, R.id.tv_zg, R.id.tv_rc, R.id.ll_area_layout, R.id.et_company_name, R.id.rl_plate_prefix, R.id.tv_submit})
     public void onClick(View view) {
+        restore = false;
         // 启动相册
         Intent intent = new Intent(this, ImageSelectorActivity.class);
         intent.putExtra("outputX", 600);
@@ -462,6 +472,7 @@ public class SetInfoActivity extends BaseCompatActivity {
                                     String company_pin, String area_province, String area_city, String area_county,
                                     final String carplate, String licenseNumber, String qualification, String approveNumber,
                                     String imgJs, String imgXs, String imgZy, String imgSg, String idImg, String rcImage, String idCard) {
+        final String companyName = etCompanyName.getText().toString().trim();
         // 防止多次点击
         tvSubmit.setClickable(false);
         createApi(SettingApi.class)
@@ -481,7 +492,10 @@ public class SetInfoActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (tvSubmit != null) {
+                            tvSubmit.setClickable(true);
+                        }
+                        ToastUtil.showToast(SetInfoActivity.this, "提交资料失败");
                     }
 
                     @Override
@@ -495,7 +509,7 @@ public class SetInfoActivity extends BaseCompatActivity {
                                 // 车牌
                                 CacheUtils.putString(SetInfoActivity.this, "DRIVER_CAR_PLATE", carplate);
                                 // 出租车公司
-                                CacheUtils.setTaxiCompany(SetInfoActivity.this, etCompanyName.getText().toString().trim());
+                                CacheUtils.setTaxiCompany(SetInfoActivity.this, companyName);
                                 // 清空配置版本
                                 CacheUtils.setConfigVersion(SetInfoActivity.this, "");
                                 setResult(1024);
@@ -513,6 +527,9 @@ public class SetInfoActivity extends BaseCompatActivity {
     }
 
     protected void getCompanyName() {
+        if (driver == null) {
+            return;
+        }
         createApi(SettingApi.class)
                 .getCompanyByArea(driver.driver_area_county)
                 .subscribeOn(Schedulers.newThread())
@@ -562,7 +579,7 @@ public class SetInfoActivity extends BaseCompatActivity {
         } else {
             restore = false;
         }
-        if (resultCode == 1007 && intent != null) {
+        if (resultCode == 1007 && intent != null && driver != null) {
             AreaModel address = intent.getParcelableExtra("area");
             driver.driver_area_province = address.proId;
             driver.driver_area_city = address.cityId;
@@ -646,6 +663,8 @@ public class SetInfoActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dialog.dismiss();
+                        ToastUtil.showToast(SetInfoActivity.this, "上传失败");
                     }
 
                     @Override
