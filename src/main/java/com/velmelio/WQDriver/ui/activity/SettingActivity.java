@@ -143,6 +143,9 @@ public class SettingActivity extends BaseCompatActivity{
 
                     @Override
                     public void onNext(HasPwdModel response) {
+                        if (tvUpdatePwd == null) {
+                            return;
+                        }
                         switch (response.code) {
                             case "success":
                                 if ("no".equals(response.data.flag)) {
@@ -243,6 +246,9 @@ public class SettingActivity extends BaseCompatActivity{
                                 setTokenInvalid(response.code);
                                 break;
                             case "success":
+                                if (ivNewVersion == null) {
+                                    break;
+                                }
                                 if (TextUtils.equals("no", response.data.isUpdate)) {
                                     ivNewVersion.setVisibility(View.GONE);
                                 } else {
@@ -279,6 +285,9 @@ public class SettingActivity extends BaseCompatActivity{
                     @Override
                     public void onError(Throwable e) {
                         dialog.dismiss();
+                        if (tvLogout != null) {
+                            tvLogout.setClickable(true);
+                        }
                     }
 
                     @Override
@@ -370,14 +379,13 @@ public class SettingActivity extends BaseCompatActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(SettingActivity.this, "连接服务器失败");
                     }
 
                     @Override
                     public void onNext(ResultData authModel) {
                         // On success the status is queried again so the logoff and undo buttons
-                        // swap. Network errors here are silent; only getLogOffMessage shows a
-                        // toast.
+                        // swap. Network errors show a toast.
                         if (authModel != null && TextUtils.equals("success", authModel.code)) {
                             Logger.e("logout","注销成功");
                             getLogOffMessage();
@@ -401,7 +409,7 @@ public class SettingActivity extends BaseCompatActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(SettingActivity.this, "连接服务器失败");
                     }
 
                     @Override
@@ -438,6 +446,9 @@ public class SettingActivity extends BaseCompatActivity{
 
                     @Override
                     public void onNext(LogoffStatusModel authModel) {
+                        if (tvLogoff == null) {
+                            return;
+                        }
                         if (authModel != null && TextUtils.equals("success", authModel.code)) {
                             // Only "not-deleting" shows the logoff button. Any other flag counts
                             // as logoff pending and shows undo. After a success reply exactly one
