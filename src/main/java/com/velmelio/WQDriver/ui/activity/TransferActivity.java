@@ -172,7 +172,7 @@ public class TransferActivity extends BaseCompatActivity {
             llBindLayout.setVisibility(View.GONE);
             llChooseLayout.setVisibility(View.VISIBLE);
 
-            // The upacp branch leaves cardId untouched, so submit asks for an account until one is
+            // The upacp branch clears cardId, so submit asks for an account until one is
             // chosen on ChooseAccountActivity. The alipay branch only shows the choose row.
             type = channelModel.card_type;
 
@@ -180,6 +180,7 @@ public class TransferActivity extends BaseCompatActivity {
                 case "alipay":
                     break;
                 case "upacp":
+                    cardId = null;
                     ivAddIcon.setVisibility(View.VISIBLE);
                     tvAccountType.setText("选择账户");
 
