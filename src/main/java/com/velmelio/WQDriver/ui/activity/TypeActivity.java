@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -81,8 +82,8 @@ public class TypeActivity extends BaseCompatActivity {
 
         //获取前面传递过来的品牌Id,用来查询子级节点
         String brandId = getIntent().getStringExtra("brand_id");
-        // Without a brand_id no request runs and the list stays empty. Errors and "error" codes
-        // are ignored, which also leaves it empty.
+        // Without a brand_id no request runs and the list stays empty. Errors show a short message
+        // and "error" codes are ignored; both leave it empty.
         if (!TextUtils.isEmpty(brandId)) {
             createApi(RegisterApi.class)
                     .getNode(brandId)
@@ -96,7 +97,7 @@ public class TypeActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(TypeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
