@@ -200,7 +200,8 @@ public class UpdatePhoneActivity extends BaseCompatActivity {
     }
 
     private void updateNewTel(final String tell, String code) {
-        // Blocks a second submit while the request is pending. onCompleted re-enables the button.
+        // Blocks a second submit while the request is pending. onCompleted or onError re-enables
+        // the button.
         tvUpdateTel.setClickable(false);
         createApi(SettingApi.class)
                 .updateTel(tell, code, CacheUtils.getToken(this))
@@ -218,6 +219,10 @@ public class UpdatePhoneActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (tvUpdateTel != null) {
+                            tvUpdateTel.setClickable(true);
+                            Utils.toastAsCenterLocation(UpdatePhoneActivity.this, "网络异常,请稍后重试!");
+                        }
                     }
 
                     @Override
@@ -269,7 +274,10 @@ public class UpdatePhoneActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (tvGetCode != null) {
+                            tvGetCode.setClickable(true);
+                            Utils.toastAsCenterLocation(UpdatePhoneActivity.this, "网络异常,请稍后重试!");
+                        }
                     }
 
                     @Override
@@ -279,8 +287,10 @@ public class UpdatePhoneActivity extends BaseCompatActivity {
                         switch (resultData.code) {
                             case "success":
                                 Utils.toastAsCenterLocation(UpdatePhoneActivity.this, "验证码已发送！");
-                                tvGetCode.setBackgroundResource(R.drawable.shape_strip_btn_bg_pressed);
-                                timer.start();
+                                if (timer != null && tvGetCode != null) {
+                                    tvGetCode.setBackgroundResource(R.drawable.shape_strip_btn_bg_pressed);
+                                    timer.start();
+                                }
                                 break;
                             // A code is already out, so this offers customer service and
                             // re-enables the button without starting a new countdown.
