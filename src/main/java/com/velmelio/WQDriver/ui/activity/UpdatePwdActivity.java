@@ -109,6 +109,7 @@ public class UpdatePwdActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Utils.toastAsCenterLocation(UpdatePwdActivity.this, "修改密码失败，请重试！");
                         if(tvUpdatePwd!=null){
                             tvUpdatePwd.setClickable(true);
                         }
@@ -149,6 +150,7 @@ public class UpdatePwdActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Utils.toastAsCenterLocation(UpdatePwdActivity.this, "设置密码失败，请重试！");
                     }
 
                     @Override
