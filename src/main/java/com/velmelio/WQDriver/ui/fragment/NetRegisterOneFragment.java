@@ -190,9 +190,7 @@ public class NetRegisterOneFragment extends BaseFragment {
         popupTypeView.setFocusableInTouchMode(true);
         popupTypeWindow.setOutsideTouchable(false);
         popupTypeView.measure(0, 0);
-        View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_register_one, null);
-        View mainLayout = view.findViewById(R.id.ll_net_registerone);
-        popupTypeWindow.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
+        popupTypeWindow.showAtLocation(llNetRegisterOne, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -288,6 +286,10 @@ public class NetRegisterOneFragment extends BaseFragment {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        if (tvFirstStep != null) {
+                            tvFirstStep.setClickable(true);
+                            ToastUtil.showToast(mContext, "网络异常，请稍后重试!");
+                        }
                     }
 
                     @Override
@@ -356,6 +358,7 @@ public class NetRegisterOneFragment extends BaseFragment {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        ToastUtil.showToast(mContext, "网络异常，请稍后重试!");
                     }
 
                     @Override
@@ -404,10 +407,17 @@ public class NetRegisterOneFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (tvGetCode != null) {
+                            tvGetCode.setClickable(true);
+                            ToastUtil.showToast(mContext, "网络异常，请稍后重试!");
+                        }
                     }
 
                     @Override
                     public void onNext(ResultData resultData) {
+                        if (tvGetCode == null || timer == null) {
+                            return;
+                        }
                         switch (resultData.code) {
                             case "success":
                                 etCode.requestFocus();
