@@ -69,10 +69,11 @@ public class NetRegisterThreeFragment extends BaseFragment {
     private LoadingDialog dialog;
     private int currentNo;
     /**
-     * Static, so the flag is shared by every instance. It is set when the view is rebuilt from
-     * saved state and cleared by the next picker result.
+     * Set when the view is rebuilt from saved state while a picker was open, and cleared by the
+     * next picker result.
      */
-    private static boolean isRestore;
+    private boolean isRestore;
+    private boolean isPicking;
 
     public void init(String driverPangPin) {
         this.driverPin = driverPangPin;
@@ -101,7 +102,7 @@ public class NetRegisterThreeFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // "load" is only written by onSaveInstanceState, so it marks a rebuilt fragment.
         if (savedInstanceState != null && savedInstanceState.getBoolean("load")) {
-            isRestore = true;
+            isRestore = isPicking = savedInstanceState.getBoolean("picking");
             PromptDialog.show(mContext, "温馨提示", getString(R.string.register_tip), "", "确定", null);
         }
         return view;
@@ -118,6 +119,7 @@ public class NetRegisterThreeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 is the request code that every picker launch in onClick uses.
         if (requestCode == 10001) {
+            isPicking = false;
             // The first picker result after a restore is dropped and clears the flag. Any
             // cancelled or failed result clears it too.
             if (resultCode == Activity.RESULT_OK && !isRestore) {
@@ -168,6 +170,7 @@ public class NetRegisterThreeFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             dialog.dismiss();
+                            ToastUtil.showToast(mContext, "上传失败");
                         }
 
                         @Override
@@ -178,7 +181,8 @@ public class NetRegisterThreeFragment extends BaseFragment {
                                     ToastUtil.showToast(mContext, "上传成功");
                                     // The slot is picked from currentNo when the response arrives,
                                     // not when the upload started.
-                                    setImage(uploadImageModel.data.imgPath);
+                                    if (rivId != null)
+                                        setImage(uploadImageModel.data.imgPath);
                                     break;
                                 default:
                                     ToastUtil.showToast(mContext, "上传失败");
@@ -248,6 +252,7 @@ public class NetRegisterThreeFragment extends BaseFragment {
         // The picker is asked for a 600 by 400 output, which is a 3:2 ratio.
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 400);
+        isPicking = view.getId() != R.id.tv_next_step;
         switch (view.getId()) {
             case R.id.tv_id_card:
                 currentNo = 1;
@@ -308,6 +313,7 @@ public class NetRegisterThreeFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         if (tvNextStep != null)
                             tvNextStep.setClickable(true);
+                        Utils.toastAsCenterLocation(mContext, "提交失败");
                     }
 
                     @Override
@@ -318,7 +324,8 @@ public class NetRegisterThreeFragment extends BaseFragment {
                                 // The cached pin is cleared only after success, so a failed
                                 // attempt can retry with it.
                                 CacheUtils.putString(mContext, "driver_pin_register", "");
-                                getActivity().finish();
+                                if (getActivity() != null)
+                                    getActivity().finish();
                                 break;
                             // Any code other than "success" or "error" gives the user no feedback.
                             case "error":
@@ -342,6 +349,7 @@ public class NetRegisterThreeFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         // The flag is written before super so it is saved in the same bundle.
         outState.putBoolean("load", true);
+        outState.putBoolean("picking", isPicking);
         super.onSaveInstanceState(outState);
     }
 }
