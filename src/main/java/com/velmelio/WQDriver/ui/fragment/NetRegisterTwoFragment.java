@@ -309,6 +309,7 @@ public class NetRegisterTwoFragment extends BaseFragment {
 						if (tvNextStep != null) {
 							tvNextStep.setClickable(true);
 						}
+						ToastUtil.showToast(mContext,"提交失败，请稍后重试");
 					}
 					@Override public void onNext(ResultData data) {
 						// Any code other than "success" or "error" is silently ignored.
@@ -409,9 +410,7 @@ public class NetRegisterTwoFragment extends BaseFragment {
 		view.setFocusableInTouchMode(true);
 		popupOwnWindow.setOutsideTouchable(false);
 		view.measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
-		View rootview = LayoutInflater.from(mContext).inflate(R.layout.fragment_register_one,null);
-		View parent = rootview.findViewById(R.id.ll_net_registerone);
-		popupOwnWindow.showAtLocation(parent,Gravity.CENTER,0,0);
+		popupOwnWindow.showAtLocation(tvOwn,Gravity.CENTER,0,0);
 	}
 
 	public PopupWindow getPopupOwnWindow() {
