@@ -89,6 +89,8 @@ public class RegisterThreeFragment extends BaseFragment {
 
     //当前选中图片的标识号（1：身份证、2：驾驶证、3:行驶证、4：准运证、5:上岗证、6:人车合影）
     private int currentNo;
+    // True while an image picker started from this instance has not returned yet.
+    private boolean isPicking;
     private String driverPin;
 
     private LoadingDialog dialog;
@@ -129,7 +131,7 @@ public class RegisterThreeFragment extends BaseFragment {
         // "load" is written in onSaveInstanceState, so only a restored instance sees it. currentNo
         // is not saved, so a restored instance holds 0.
         if (savedInstanceState != null && savedInstanceState.getBoolean("load")) { //被回收后重新创建时
-            isRestore = true;
+            isRestore = savedInstanceState.getBoolean("picking");
             PromptDialog.show(mContext, "温馨提示", getString(R.string.register_tip), "", "确定", null);
         }
         return view;
@@ -147,6 +149,7 @@ public class RegisterThreeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // All six pickers share request code 10001, and currentNo tells them apart.
         if (requestCode == 10001) {
+            isPicking = false;
             // After a restore, the first result is discarded and the flag is cleared. A cancelled
             // or failed pick also clears it.
             if (resultCode == Activity.RESULT_OK && !isRestore) {
@@ -219,6 +222,7 @@ public class RegisterThreeFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             dialog.dismiss();
+                            ToastUtil.showToast(mContext, "上传失败");
                         }
 
                         @Override
@@ -230,7 +234,8 @@ public class RegisterThreeFragment extends BaseFragment {
                                     ToastUtil.showToast(mContext, "上传成功");
                                     // The slot is taken from currentNo when the response arrives,
                                     // not from its value when the request was sent.
-                                    setImage(model.data.imgPath);
+                                    if (rivId != null)
+                                        setImage(model.data.imgPath);
                                     break;
                                 default:
                                     ToastUtil.showToast(mContext, "上传失败");
@@ -368,6 +373,7 @@ public class RegisterThreeFragment extends BaseFragment {
                 submitThirdStep();
                 break;
         }
+        isPicking = view.getId() != R.id.tv_next_step;
     }
 
     /**
@@ -398,6 +404,7 @@ public class RegisterThreeFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         if (tvNextStep != null) {
                             tvNextStep.setClickable(true);
+                            Utils.toastAsCenterLocation(mContext, "提交失败");
                         }
                     }
 
@@ -409,7 +416,8 @@ public class RegisterThreeFragment extends BaseFragment {
                                 Utils.toastAsCenterLocation(mContext, "注册成功");
                                 // Clears the cached pin so a later registration does not reuse it.
                                 CacheUtils.putString(mContext, "driver_pin_register", "");
-                                getActivity().finish();
+                                if (getActivity() != null)
+                                    getActivity().finish();
                                 break;
                             case "error":
                                 Utils.toastAsCenterLocation(mContext, data.msg);
@@ -434,6 +442,7 @@ public class RegisterThreeFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         // Marks the saved state so onCreateView can tell that this instance is being recreated.
         outState.putBoolean("load", true);
+        outState.putBoolean("picking", isPicking);
         super.onSaveInstanceState(outState);
     }
 
