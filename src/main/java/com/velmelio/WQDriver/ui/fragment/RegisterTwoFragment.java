@@ -36,6 +36,7 @@ import com.velmelio.WQDriver.ui.activity.CompanyActivity;
 import com.velmelio.WQDriver.ui.activity.FleetActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -103,13 +104,14 @@ public class RegisterTwoFragment extends BaseFragment {
     protected void initData() {
         // Any read or decode failure is only logged, leaving capitalJson empty and capitalList
         // null.
+        BufferedReader br = null;
         try {
             // 获取assets资源管理器
             AssetManager assetManager = mContext.getAssets();
             // 通过管理器打开文件并读取
             InputStream file = assetManager.open("capital.txt");
             InputStreamReader isr = new InputStreamReader(file, "UTF-8");
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
             while ((line = br.readLine()) != null) {
                 // Lines are joined without separators, which is harmless for JSON because line
@@ -118,6 +120,13 @@ public class RegisterTwoFragment extends BaseFragment {
             }
         } catch (Exception ex) {
             Logger.e("HiGo", ex.getMessage());
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         if(!TextUtils.isEmpty(capitalJson)){
@@ -233,7 +242,10 @@ public class RegisterTwoFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (tvNextStep != null) {
+                    tvNextStep.setClickable(true);
+                    ToastUtil.showToast(mContext, "提交失败");
+                }
             }
 
             @Override
