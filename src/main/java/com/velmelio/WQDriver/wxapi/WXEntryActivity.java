@@ -122,6 +122,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						Logger.e("code", " +++ " + openId);
 					} catch (Exception e) {
 						Logger.e("code", "" + e.getMessage());
+						sendLocalBroadCase(false, "绑定微信失败");
 					}
 				} else {
 					sendLocalBroadCase(false, "绑定微信失败");
@@ -157,6 +158,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						sendLocalBroadCase(openId, nickName, true, "微信授权成功");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendLocalBroadCase(false, "获取授权信息失败");
 					}
 				} else {
 					sendLocalBroadCase(false, "获取授权信息失败");
