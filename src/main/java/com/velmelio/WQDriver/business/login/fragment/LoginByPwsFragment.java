@@ -169,6 +169,9 @@ public class LoginByPwsFragment extends BaseFragment {
                     public void onNext(final LoginModel model) {
                         switch (model.code) {
                             case "driver_login_success":
+                                if (getActivity() == null) {
+                                    break;
+                                }
                                 if (CacheUtils.isLogin(mContext)) { //如果已经登录
                                     saveDriverInfo2Shared(model, phone);
                                     getActivity().finish();
