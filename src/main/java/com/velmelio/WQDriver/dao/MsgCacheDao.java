@@ -64,8 +64,8 @@ public class MsgCacheDao {
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + FIELD_MSG_TOKEN + " = ? ORDER BY " + FIELD_MSG_ID + " DESC LIMIT 1", new String[]{msgToken});
         if (cursor != null && cursor.moveToFirst()) {
             maxMsgId = cursor.getLong(cursor.getColumnIndex(FIELD_MSG_ID));
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         db.close();
         return maxMsgId;
     }
@@ -82,7 +82,7 @@ public class MsgCacheDao {
         Cursor cursor = db.query(TABLE_NAME, null, FIELD_MSG_YN + " = ? AND " + FIELD_MSG_ID + cond + " AND " + FIELD_MSG_TOKEN + " =? ", new String[]{"1", String.valueOf(localMaxId), msgToken}
                 , null, null, FIELD_MSG_ID + " DESC", "10");
         List<MsgCacheBean> cacheBeans = new ArrayList<>();
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
             while (cursor.moveToNext()) {
                 MsgCacheBean cacheBean = new MsgCacheBean();
                 cacheBean.setMsg_id(cursor.getLong(cursor.getColumnIndex(FIELD_MSG_ID)));
@@ -113,7 +113,7 @@ public class MsgCacheDao {
         //FIELD_MSG_UNREAD 是否未读 1:未读
         Cursor cursor = db.query(TABLE_NAME, null, FIELD_MSG_UNREAD + "=? AND " + FIELD_MSG_TOKEN + "=?", new String[]{String.valueOf(1), msgToken}, null, null, null);
         int count = 0;
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
             count = cursor.getCount();
             cursor.close();
         }
