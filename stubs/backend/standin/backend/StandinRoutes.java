@@ -232,6 +232,8 @@ final class StandinRoutes {
         });
         s.on("/standin/opinions", q -> m("list", st.opinions)); // 司机提交的意见反馈
         s.on("/standin/version", q -> {
+            // no=none 撤下这一客户端类型的版本，之后查版本答 version_error（/standin/reset 恢复）
+            if ("none".equals(q.s("no"))) return st.versions.remove(q.s("type", "android_driver"));
             State.Version v = st.versions.get(q.s("type", "android_driver"));
             if (v == null) throw err("未知的客户端类型");
             v.no = need(q, "no");

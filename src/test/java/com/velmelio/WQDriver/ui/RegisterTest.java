@@ -136,6 +136,16 @@ public class RegisterTest {
         host.type(R.id.et_license_number, "JS001");
         host.type(R.id.et_qualification_number, "ZG001");
         host.type(R.id.et_navicert_number, "ZY001");
+        // 网络不通时提交失败，按钮仍可再按
+        String backend = System.getProperty("wqdriver.backend");
+        System.setProperty("wqdriver.backend", "http://127.0.0.1:1");
+        try {
+            host.view(R.id.tv_next_step).performClick();
+            await(host, () -> "提交失败".equals(AppHost.toast()));
+        } finally {
+            System.setProperty("wqdriver.backend", backend);
+        }
+        assertTrue(host.view(R.id.tv_next_step).isClickable());
         host.click(R.id.tv_next_step);
         assertTrue(step() instanceof RegisterThreeFragment);
         for (int id : new int[]{R.id.tv_id_card, R.id.tv_js, R.id.tv_xs, R.id.tv_zy, R.id.tv_zg, R.id.tv_rc}) {

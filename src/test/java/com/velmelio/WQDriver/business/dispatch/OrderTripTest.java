@@ -128,6 +128,7 @@ public class OrderTripTest {
         assertEquals(4, OrderFlow.state(id));
         host.click(R.id.tv_state);
         assertEquals("抢单3分钟后方可完成", AppHost.toast());
+        assertTrue(host.view(R.id.tv_state).isClickable());
         assertEquals(4, OrderFlow.state(id));
 
         f.minutesSinceGrab(id, 3);

@@ -123,6 +123,21 @@ public class LoginTest {
     }
 
     @Test
+    public void leavingCodePageDuringLoginKeepsLoggedOut() throws Exception {
+        String tel = driver("taxi");
+        launch(false, LoginActivity.class);
+        host.click(R.id.tv_quick_login);
+        getCode(tel, "验证码已发送!");
+        host.type(R.id.et_code, smsCode(tel));
+        host.view(R.id.tv_login).performClick();
+        host.current().onBackPressed();
+        host.run(2000);
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertTrue(host.view(R.id.et_pwd).isShown());
+        assertFalse(CacheUtils.isLogin(app));
+    }
+
+    @Test
     public void forgottenPasswordIsResetThenLogsIn() throws Exception {
         String tel = driver("taxi");
         launch(false, LoginActivity.class);

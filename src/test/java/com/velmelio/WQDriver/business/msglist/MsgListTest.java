@@ -1,6 +1,7 @@
 package com.velmelio.WQDriver.business.msglist;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -17,12 +18,16 @@ import com.velmelio.WQDriver.business.msglist.activity.MsgListActivity;
 import com.velmelio.WQDriver.business.msglist.activity.MsgListLandActivity;
 import com.velmelio.WQDriver.business.webview.WebViewActivity;
 import com.velmelio.WQDriver.business.webview.WebViewLandActivity;
+import com.velmelio.WQDriver.dao.MsgCacheBean;
+import com.velmelio.WQDriver.dao.MsgCacheDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,6 +157,20 @@ public class MsgListTest {
         host.drag(R.id.srl_layout, 400);
         host.run(600);
         assertEquals(10, listed());
+    }
+
+    @Test
+    public void listOpenedEmptyLoadsMessagesStoredLater() throws Exception {
+        String tel = driver("13911000005", "M5-", 0);
+        host.launch(new Intent(app, MsgListActivity.class));
+        host.run(500);
+        MsgCacheBean msg = new MsgCacheBean();
+        msg.setMsg_id(1);
+        msg.setMsg_title("M5-0");
+        MsgCacheDao.getInstance(app).insertMsgCache(Collections.singletonList(msg), tel);
+        host.drag(R.id.srl_layout, -400);
+        host.run(600);
+        assertEquals(1, listed());
     }
 
     @Test

@@ -274,6 +274,12 @@ public class OrderCenterTest {
         host.run(1000);
         assertEquals(10, list().getCount());
         assertEquals("已支付", state("实时乙"));
+
+        // 加载了第二页后换标签：新标签从第一页开始
+        pull(false);
+        host.click(R.id.rb_today);
+        host.run(1000);
+        assertEquals(10, list().getCount());
     }
 
     @Test

@@ -70,6 +70,18 @@ public class LaunchTest {
     }
 
     @Test
+    public void carLaunchMovesOnWhenTheVersionCheckFails() throws Exception {
+        AppHost.backend("/standin/version", "type", "android_driver_car", "no", "none");
+        try {
+            host.launch(AppHost.launcherIntent(true));
+            host.run(4000);
+            assertEquals(LoginLandActivity.class, host.current().getClass());
+        } finally {
+            AppHost.backend("/standin/reset");
+        }
+    }
+
+    @Test
     public void carLaunchOfflineMovesOnOnce() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
