@@ -127,7 +127,7 @@ public class DateUtils {
     /**
      * 抢单时间 robTime（毫秒）距今是否已满 3 分钟，满 3 分钟才可完成订单
      */
-    public static boolean isWithinThreeMinutes(long robTime) {
+    public static boolean hasThreeMinutesPassed(long robTime) {
         return System.currentTimeMillis() - robTime >= 3 * 60 * 1000L;
     }
 }

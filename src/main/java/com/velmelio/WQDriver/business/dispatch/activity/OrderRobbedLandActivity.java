@@ -366,7 +366,7 @@ public class OrderRobbedLandActivity extends BaseCompatActivity implements IOrde
                     // Finishing needs a stored rob-time record for this order id. With no record,
                     // only the toast is shown.
                     OrderRobTimeBean orderRobTimeBean = new OrderRobTimeDao(getApplicationContext()).queryRobTimeRecords(String.valueOf(orderRobbedCommonModel.order.order_id));
-                    if (orderRobTimeBean != null && DateUtils.isWithinThreeMinutes(orderRobTimeBean.getRobTime())) {
+                    if (orderRobTimeBean != null && DateUtils.hasThreeMinutesPassed(orderRobTimeBean.getRobTime())) {
                         getOrderRobbedCommonPresenter().setHasArriveEndPoint();
                     } else {
                         tvState.setClickable(true);

@@ -358,12 +358,12 @@ public class OrderDetailsLandActivitty extends BaseCompatActivity
                 break;
 
             case R.id.tv_cash:
-                // For voice orders the cash prompt opens only when isWithinThreeMinutes returns
+                // For voice orders the cash prompt opens only when hasThreeMinutesPassed returns
                 // true for the stored rob time; otherwise a toast is shown. Other order types
                 // always get the prompt.
                 if (3 == orderDetailsCommonModel.model.getOrderTypeForDisplay()) {
                     OrderRobTimeDao orderRobTimeDao = new OrderRobTimeDao(getApplicationContext());
-                    if (DateUtils.isWithinThreeMinutes(orderRobTimeDao
+                    if (DateUtils.hasThreeMinutesPassed(orderRobTimeDao
                             .queryRobTimeRecords(String.valueOf(orderDetailsCommonModel.model.order_id)).getRobTime())) {
                         showCashTip();
                     } else {
