@@ -139,21 +139,21 @@ public class NetRegisterThreeFragment extends BaseFragment {
         File file = new File(realPath);
         if (file.exists()) {
             dialog.show();
-            RequestBody currentNo1;
+            RequestBody typeBody;
             // 1 is the ID card, 2 the driving licence, 3 the vehicle licence and 4 the
             // person-and-car photo. Any other value, including 0 before any picker tap, is sent as
             // "id".
             switch (currentNo) {
-                case 1: currentNo1 = RequestBody.create(MediaType.parse("text/plain"), "id"); break;
-                case 2: currentNo1 = RequestBody.create(MediaType.parse("text/plain"), "js"); break;
-                case 3: currentNo1 = RequestBody.create(MediaType.parse("text/plain"), "xs"); break;
-                case 4: currentNo1 = RequestBody.create(MediaType.parse("text/plain"), "rc"); break;
-                default: currentNo1 = RequestBody.create(MediaType.parse("text/plain"), "id");
+                case 1: typeBody = RequestBody.create(MediaType.parse("text/plain"), "id"); break;
+                case 2: typeBody = RequestBody.create(MediaType.parse("text/plain"), "js"); break;
+                case 3: typeBody = RequestBody.create(MediaType.parse("text/plain"), "xs"); break;
+                case 4: typeBody = RequestBody.create(MediaType.parse("text/plain"), "rc"); break;
+                default: typeBody = RequestBody.create(MediaType.parse("text/plain"), "id");
             }
             File bitMapUtil = BitmapUtils.scal(mContext, file);//压缩后的图片
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), bitMapUtil);
             Map<String, RequestBody> requestBodyMap = new HashMap<>();
-            requestBodyMap.put("type", currentNo1);
+            requestBodyMap.put("type", typeBody);
             // Retrofit puts the map key into the part header. For "a.jpg" this gives
             // name="file";filename="a.jpg", so the server sees a file name.
             requestBodyMap.put("file\";filename=\"" + file.getName(), requestBody);
