@@ -510,13 +510,13 @@ final class DriverRoutes {
         throw err("请选择公司");
     }
 
-    private static void car(State st, Driver d, String b1, String b2, String b3, String have, String haveName) {
+    private static void car(State st, Driver d, String brandId, String modelId, String colourId, String have, String haveName) {
         State.Brand brand = null, model = null, colour = null;
         for (State.Brand b : st.brands) {
             String id = "" + b.brand_id;
-            if (b.level == 1 && id.equals(b1)) brand = b;
-            if (b.level == 2 && id.equals(b2)) model = b;
-            if (b.level == 3 && id.equals(b3)) colour = b;
+            if (b.level == 1 && id.equals(brandId)) brand = b;
+            if (b.level == 2 && id.equals(modelId)) model = b;
+            if (b.level == 3 && id.equals(colourId)) colour = b;
         }
         if (brand == null || model == null || model.brand_fid != brand.brand_id || colour == null) throw err("请选择车辆品牌、型号和颜色");
         d.driver_brand_brand = brand.brand_id;
