@@ -23,7 +23,6 @@ import rx.schedulers.Schedulers;
  */
 public class MineActivity extends BaseCompatActivity implements View.OnClickListener {
     private static final int REQUEST_INFO = 1023;
-    private static final int REQUEST_FLEET = 1009;
     private TextView tvName;
     private TextView tvDetail;
 
@@ -124,7 +123,7 @@ public class MineActivity extends BaseCompatActivity implements View.OnClickList
                 startActivity(new Intent(this, MallSettingActivity.class));
                 break;
             case R.id.tv_mine_fleet:
-                startActivityForResult(new Intent(this, FleetActivity.class).putExtra("flag", REQUEST_FLEET), REQUEST_FLEET);
+                startActivityForResult(new Intent(this, FleetActivity.class).putExtra("flag", FLEET_UPDATE), FLEET_UPDATE);
                 break;
         }
     }
@@ -132,11 +131,11 @@ public class MineActivity extends BaseCompatActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_INFO && resultCode == 1024) {
+        if (requestCode == REQUEST_INFO && resultCode == SETTING_INFO) {
             // 资料已提交：通知首页重新加载配置，并刷新本页
-            setResult(1024);
+            setResult(SETTING_INFO);
             initData();
-        } else if (requestCode == REQUEST_FLEET && resultCode == 1009 && data != null) {
+        } else if (requestCode == FLEET_UPDATE && resultCode == FLEET_UPDATE && data != null) {
             updateTeam(data.getStringExtra("team_pin"), data.getStringExtra("team_name"));
         }
     }

@@ -115,7 +115,7 @@ public class OrderQueueManager implements ExtrasContacts {
     public boolean checkCancelOrder(OrderPushModel orderPushModel){
         // State 2 returns true even when the order is not in the current list, so a cancel push is
         // never queued.
-        if(!isState(orderPushModel, 2)){
+        if(!isState(orderPushModel, ORDER_STATE_P_CANCEL)){
             return false;
         }
         //当前订单集合中存在这个订单
@@ -141,7 +141,7 @@ public class OrderQueueManager implements ExtrasContacts {
     public boolean checkPayedOrder(OrderPushModel orderPushModel){
         // State 7 is always consumed. ACTION_UPDATE_CURRENT_ORDER_STATUS is sent whether or not
         // the order was in the current list.
-        if(!isState(orderPushModel, 7)){
+        if(!isState(orderPushModel, ORDER_STATE_PAYED)){
             return false;
         }
         //当前订单集合中存在这个订单

@@ -429,7 +429,7 @@ public class PushOrderActivity extends AppCompatActivity implements IPushOrderRo
         //设置推单标题
         cpTitle.setPushTitleDataAndStyle(orderTypeForDisplay, pushOrderCommonModel.textInfo, validCount, false);
         //设置推单内容
-        cpContent.setPushContentData(orderTypeForDisplay, orderTypeForDisplay == 4 ? new Gson().fromJson(pushOrderCommonModel.orderPushModel.order,
+        cpContent.setPushContentData(orderTypeForDisplay, orderTypeForDisplay == ORDER_TYPE_MERGE ? new Gson().fromJson(pushOrderCommonModel.orderPushModel.order,
                 new TypeToken<List<OrderMergeModel>>() {}.getType()) : pushOrderCommonModel.orderPushModel);
         //设置推单底部
         cpBottom.setPushBottomStyle(orderTypeForDisplay, pushOrderCommonModel.orderPushModel.order_passengerPhone);
