@@ -344,7 +344,6 @@ public class CurrentOrderCenterActivity extends BaseCompatActivity implements Sw
                 if ("2".equals(intent.getStringExtra("1"))) {
                     Utils.toastAsCenterLocation(CurrentOrderCenterActivity.this, "用户已取消");
                     String orderId = intent.getStringExtra("orderId");
-                    CurrentOrdersManager.getFromOrderId(orderId);
                     CurrentOrdersManager.remove(orderId);
                     if (orderAdapter != null)
                         orderAdapter.setItems(CurrentOrdersManager.getList());
