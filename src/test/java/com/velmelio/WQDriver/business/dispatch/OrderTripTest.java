@@ -2,7 +2,6 @@ package com.velmelio.WQDriver.business.dispatch;
 
 import android.content.Intent;
 
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.velmelio.WQDriver.AppHost;
@@ -41,7 +40,7 @@ public class OrderTripTest {
         AppHost.gps(39.1175, 117.2150);
         host.run(2500);
         boolean seen = false;
-        for (Marker m : OrderFlow.markers((MapView) host.view(R.id.mapView))) {
+        for (Marker m : OrderFlow.markers(host.view(R.id.mapView))) {
             seen |= m.getPosition().latitude == 39.119 && m.getPosition().longitude == 117.216;
         }
         assertTrue(seen);
@@ -94,7 +93,7 @@ public class OrderTripTest {
         AppHost host = f.host;
         String id = f.grab("forName", "王先生", "forPhone", "13995999999");
         // 代人叫车：不查乘客位置，电话打给实际乘车人
-        assertEquals(0, OrderFlow.markers((MapView) host.view(R.id.mapView)).size());
+        assertEquals(0, OrderFlow.markers(host.view(R.id.mapView)).size());
         host.click(R.id.iv_call);
         assertTrue(host.screenText().contains("[dialog] 拨打电话 | 13995999999"));
         host.clickText("取消");

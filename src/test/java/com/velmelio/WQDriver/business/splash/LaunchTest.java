@@ -37,7 +37,7 @@ public class LaunchTest {
     private final AppHost host = new AppHost();
 
     private void acceptConsent() throws Exception {
-        AlertDialog consent = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(host.screenText().contains("《用户协议》"));
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(4000);

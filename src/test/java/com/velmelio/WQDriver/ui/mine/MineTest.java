@@ -173,7 +173,7 @@ public class MineTest {
         host.click(R.id.ll_code);
         screen(WebViewActivity.class);
         assertTrue(host.screenText().contains("面对面邀请"));
-        assertEquals(AppHost.BACKEND.url() + "/#partner", shadowOf((WebView) host.find(WebView.class)).getLastLoadedUrl());
+        assertEquals(AppHost.BACKEND.url() + "/#partner", shadowOf(host.find(WebView.class)).getLastLoadedUrl());
     }
 
     @Test

@@ -233,7 +233,7 @@ public class SettingsTest {
         host.click(R.id.ll_service);
         await(WebViewActivity.class);
         assertTrue(host.screenText().contains(app.getString(R.string.service_item)));
-        String terms = shadowOf((WebView) host.find(WebView.class)).getLastLoadedUrl();
+        String terms = shadowOf(host.find(WebView.class)).getLastLoadedUrl();
         assertEquals(AppHost.BACKEND.url() + "/html5/14609607932705987.html", terms);
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(terms).openConnection()).getResponseCode());
         host.current().onBackPressed();
