@@ -130,7 +130,10 @@ public class LoginTest {
         getCode(tel, "验证码已发送!");
         host.type(R.id.et_code, smsCode(tel));
         host.view(R.id.tv_login).performClick();
-        host.current().onBackPressed();
+        // The page is left before any reply is handed to the main thread, however fast it comes.
+        LoginActivity page = (LoginActivity) host.current();
+        page.onBackPressed();
+        page.getSupportFragmentManager().executePendingTransactions();
         host.run(2000);
         assertEquals(LoginActivity.class, host.current().getClass());
         assertTrue(host.view(R.id.et_pwd).isShown());
