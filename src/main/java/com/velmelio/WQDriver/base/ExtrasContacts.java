@@ -236,6 +236,8 @@ public interface ExtrasContacts {
     String PLAN_ROUTE_TAG = "1";
     String PLAN_ROUTE_DRIVER_LON = "DRIVER_LON";
     String PLAN_ROUTE_DRIVER_LAT = "DRIVER_LAT";
+    // Signature permission the app's own broadcast receivers require below Android 13
+    String RECEIVER_PERMISSION = "com.velmelio.WQDriver.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
     String SUSPEND_WINDOW_ACTION = "com.velmelio.WQDriver.SUSPEND_WINDOW_ACTION";
 
     String DRIVER_TYPE_NET = "net";

@@ -25,6 +25,7 @@ import com.velmelio.WQDriver.Utils.Utils;
 import com.velmelio.WQDriver.api.HomePageApi;
 import com.velmelio.WQDriver.base.BaseAdapter;
 import com.velmelio.WQDriver.base.BaseCompatActivity;
+import com.velmelio.WQDriver.base.ExtrasContacts;
 import com.velmelio.WQDriver.base.ViewHolder;
 import com.velmelio.WQDriver.business.dispatch.activity.OrderRobbedActivity;
 import com.velmelio.WQDriver.business.dispatchaudio.activity.OrderDetailsActivity;
@@ -327,7 +328,7 @@ public class CurrentOrderCenterActivity extends BaseCompatActivity implements Sw
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, ExtrasContacts.RECEIVER_PERMISSION, null);
         }
     }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.velmelio.WQDriver.Utils.Utils;
 import com.velmelio.WQDriver.base.BaseCompatActivity;
+import com.velmelio.WQDriver.base.ExtrasContacts;
 import com.velmelio.WQDriver.business.dispatch.iview.IOrderRobbedView;
 import com.velmelio.WQDriver.business.dispatch.model.OrderRobbedCommonModel;
 import com.velmelio.WQDriver.common.mvp.BasePresenter;
@@ -38,12 +39,12 @@ public class OrderRobbedReceiverPresenter<V extends IOrderRobbedView> extends Ba
         // Priority 1000 places this receiver ahead of lower-priority ones for ordered broadcasts.
         filter.setPriority(1000);
         filter.addAction("com.velmelio.WQDriver.PLAN_ROUTE_ACTION");
-        // From Android 13 the receiver is registered as not exported, so only broadcasts from this
-        // app reach it.
+        // From Android 13 the receiver is registered as not exported; before that it requires the
+        // app's signature permission. Either way only broadcasts from this app reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, ExtrasContacts.RECEIVER_PERMISSION, null);
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.velmelio.WQDriver.Utils.Utils;
+import com.velmelio.WQDriver.base.ExtrasContacts;
 import com.velmelio.WQDriver.business.dispatchaudio.iview.IOrderDetailsReceiverView;
 import com.velmelio.WQDriver.business.dispatchaudio.model.OrderDetailsCommonModel;
 import com.velmelio.WQDriver.common.mvp.BasePresenter;
@@ -36,7 +37,7 @@ public class OrderDetailsReceiverPresenter<V extends IOrderDetailsReceiverView> 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, ExtrasContacts.RECEIVER_PERMISSION, null);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -21,6 +22,7 @@ import com.velmelio.WQDriver.Utils.Utils;
 import com.velmelio.WQDriver.api.HomePageApi;
 import com.velmelio.WQDriver.api.LoginApi;
 import com.velmelio.WQDriver.api.MessageApi;
+import com.velmelio.WQDriver.base.ExtrasContacts;
 import com.velmelio.WQDriver.business.home.iview.ICommonView;
 import com.velmelio.WQDriver.business.home.manager.OrderQueueManager;
 import com.velmelio.WQDriver.business.home.model.HomeCommonModel;
@@ -65,7 +67,11 @@ public class HomeCommonPresenter<V extends ICommonView> extends BasePresenter<V>
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.velmelio.WQDriver.MESSAGE_RECEIVED_ACTION");
-        context.registerReceiver(mMessageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(mMessageReceiver, filter, ExtrasContacts.RECEIVER_PERMISSION, null);
+        }
     }
 
     /**

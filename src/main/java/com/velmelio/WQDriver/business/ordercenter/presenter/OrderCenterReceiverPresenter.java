@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.velmelio.WQDriver.Utils.Utils;
+import com.velmelio.WQDriver.base.ExtrasContacts;
 import com.velmelio.WQDriver.business.ordercenter.iview.IOrderCenterReceiverView;
 import com.velmelio.WQDriver.business.ordercenter.model.OrderCenterCommonModel;
 import com.velmelio.WQDriver.common.mvp.BasePresenter;
@@ -36,7 +37,7 @@ public class OrderCenterReceiverPresenter<V extends IOrderCenterReceiverView> ex
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, ExtrasContacts.RECEIVER_PERMISSION, null);
         }
     }
 
