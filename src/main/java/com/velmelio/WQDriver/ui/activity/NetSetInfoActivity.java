@@ -273,22 +273,22 @@ public class NetSetInfoActivity extends BaseCompatActivity {
         // Image fields keep the server-relative path, and that path is what gets submitted. The
         // host is prepended only to load the preview.
         if (!TextUtils.isEmpty(driver.driver_idcard_img)) {
-            getPicasso().load("http://img.driver-photos.example" + driver.driver_idcard_img).
+            getPicasso().load("https://img.driver-photos.example" + driver.driver_idcard_img).
                     config(Bitmap.Config.RGB_565).into(rivId);
             idImg = driver.driver_idcard_img;
         }
         if (!TextUtils.isEmpty(driver.driver_drivecode_img)) {
-            getPicasso().load("http://img.driver-photos.example" + driver.driver_drivecode_img).
+            getPicasso().load("https://img.driver-photos.example" + driver.driver_drivecode_img).
                     config(Bitmap.Config.RGB_565).into(rivJs);
             jsImg = driver.driver_drivecode_img;
         }
         if (!TextUtils.isEmpty(driver.driver_gocode_img)) {
-            getPicasso().load("http://img.driver-photos.example" + driver.driver_gocode_img).
+            getPicasso().load("https://img.driver-photos.example" + driver.driver_gocode_img).
                     config(Bitmap.Config.RGB_565).into(rivXs);
             xsImg = driver.driver_gocode_img;
         }
         if (!TextUtils.isEmpty(driver.driver_peop_car_img)) {
-            getPicasso().load("http://img.driver-photos.example" + driver.driver_peop_car_img).
+            getPicasso().load("https://img.driver-photos.example" + driver.driver_peop_car_img).
                     config(Bitmap.Config.RGB_565).into(rivRc);
             rcImg = driver.driver_peop_car_img;
         }
@@ -830,19 +830,19 @@ public class NetSetInfoActivity extends BaseCompatActivity {
         switch (currentNo) {
             case 1:
                 idImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.driver-photos.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivId);
+                getPicasso().load(Uri.parse("https://img.driver-photos.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivId);
                 break;
             case 2:
                 jsImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.driver-photos.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivJs);
+                getPicasso().load(Uri.parse("https://img.driver-photos.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivJs);
                 break;
             case 3:
                 xsImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.driver-photos.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivXs);
+                getPicasso().load(Uri.parse("https://img.driver-photos.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivXs);
                 break;
             case 4:
                 rcImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.driver-photos.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivRc);
+                getPicasso().load(Uri.parse("https://img.driver-photos.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivRc);
                 break;
         }
     }

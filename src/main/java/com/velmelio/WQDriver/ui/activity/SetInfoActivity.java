@@ -228,7 +228,7 @@ public class SetInfoActivity extends BaseCompatActivity {
         }
         try {
             if (!TextUtils.isEmpty(driver.driver_idcard_img)) {
-                getPicasso().load("http://img.photo-host.example" + driver.driver_idcard_img).config(Bitmap.Config.RGB_565).into(rivId);
+                getPicasso().load("https://img.photo-host.example" + driver.driver_idcard_img).config(Bitmap.Config.RGB_565).into(rivId);
                 idImg = driver.driver_idcard_img;
             }
         } catch (Exception e) {
@@ -236,27 +236,27 @@ public class SetInfoActivity extends BaseCompatActivity {
         }
 
         if (!TextUtils.isEmpty(driver.driver_drivecode_img)) {
-            getPicasso().load("http://img.photo-host.example" + driver.driver_drivecode_img).config(Bitmap.Config.RGB_565).into(rivJs);
+            getPicasso().load("https://img.photo-host.example" + driver.driver_drivecode_img).config(Bitmap.Config.RGB_565).into(rivJs);
             jsImg = driver.driver_drivecode_img;
         }
 
         if (!TextUtils.isEmpty(driver.driver_gocode_img)) {
-            getPicasso().load("http://img.photo-host.example" + driver.driver_gocode_img).config(Bitmap.Config.RGB_565).into(rivXs);
+            getPicasso().load("https://img.photo-host.example" + driver.driver_gocode_img).config(Bitmap.Config.RGB_565).into(rivXs);
             xsImg = driver.driver_gocode_img;
         }
 
         if (!TextUtils.isEmpty(driver.driver_okcodeimg)) {
-            getPicasso().load("http://img.photo-host.example" + driver.driver_okcodeimg).config(Bitmap.Config.RGB_565).into(rivZy);
+            getPicasso().load("https://img.photo-host.example" + driver.driver_okcodeimg).config(Bitmap.Config.RGB_565).into(rivZy);
             zyImg = driver.driver_okcodeimg;
         }
 
         if (!TextUtils.isEmpty(driver.driver_upcode_img)) {
-            getPicasso().load("http://img.photo-host.example" + driver.driver_upcode_img).config(Bitmap.Config.RGB_565).into(rivZg);
+            getPicasso().load("https://img.photo-host.example" + driver.driver_upcode_img).config(Bitmap.Config.RGB_565).into(rivZg);
             sgImg = driver.driver_upcode_img;
         }
 
         if (!TextUtils.isEmpty(driver.driver_peop_car_img)) {
-            getPicasso().load("http://img.photo-host.example" + driver.driver_peop_car_img).config(Bitmap.Config.RGB_565).into(rivRc);
+            getPicasso().load("https://img.photo-host.example" + driver.driver_peop_car_img).config(Bitmap.Config.RGB_565).into(rivRc);
             rcImg = driver.driver_peop_car_img;
         }
 
@@ -686,27 +686,27 @@ public class SetInfoActivity extends BaseCompatActivity {
         switch (currentNo) {
             case 1:
                 this.idImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivId);
+                getPicasso().load(Uri.parse("https://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivId);
                 break;
             case 2:
                 this.jsImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivJs);
+                getPicasso().load(Uri.parse("https://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivJs);
                 break;
             case 3:
                 this.xsImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivXs);
+                getPicasso().load(Uri.parse("https://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivXs);
                 break;
             case 4:
                 this.zyImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivZy);
+                getPicasso().load(Uri.parse("https://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivZy);
                 break;
             case 5:
                 this.sgImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivZg);
+                getPicasso().load(Uri.parse("https://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivZg);
                 break;
             case 6:
                 this.rcImg = imgPath;
-                getPicasso().load(Uri.parse("http://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivRc);
+                getPicasso().load(Uri.parse("https://img.photo-host.example" + imgPath)).config(Bitmap.Config.RGB_565).into(rivRc);
                 break;
         }
     }

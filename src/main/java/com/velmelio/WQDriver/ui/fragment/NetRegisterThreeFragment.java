@@ -201,19 +201,19 @@ public class NetRegisterThreeFragment extends BaseFragment {
                 idImg = data;
                 // The returned path is appended to a fixed host prefix. RGB_565 uses 2 bytes per
                 // pixel instead of 4 for ARGB_8888.
-                getPicasso().load(Uri.parse("http://img.example" + data)).config(Bitmap.Config.RGB_565).into(rivId);
+                getPicasso().load(Uri.parse("https://img.example" + data)).config(Bitmap.Config.RGB_565).into(rivId);
                 break;
             case 2:
                 jsImg = data;
-                getPicasso().load(Uri.parse("http://img.example" + data)).config(Bitmap.Config.RGB_565).into(rivJs);
+                getPicasso().load(Uri.parse("https://img.example" + data)).config(Bitmap.Config.RGB_565).into(rivJs);
                 break;
             case 3:
                 xsImg = data;
-                getPicasso().load(Uri.parse("http://img.example" + data)).config(Bitmap.Config.RGB_565).into(rivXs);
+                getPicasso().load(Uri.parse("https://img.example" + data)).config(Bitmap.Config.RGB_565).into(rivXs);
                 break;
             case 4:
                 rcImg = data;
-                getPicasso().load(Uri.parse("http://img.example" + data)).config(Bitmap.Config.RGB_565).into(rivRc);
+                getPicasso().load(Uri.parse("https://img.example" + data)).config(Bitmap.Config.RGB_565).into(rivRc);
                 break;
         }
     }

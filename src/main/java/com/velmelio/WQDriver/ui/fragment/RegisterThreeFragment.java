@@ -256,28 +256,28 @@ public class RegisterThreeFragment extends BaseFragment {
         switch (currentNo) {
             case 1:
                 idImg = path;
-                getPicasso().load(Uri.parse("http://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivId);
+                getPicasso().load(Uri.parse("https://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivId);
                 break;
             case 2:
                 jsImg = path;
-                getPicasso().load(Uri.parse("http://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivJs);
+                getPicasso().load(Uri.parse("https://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivJs);
                 break;
             case 3:
                 xsImg = path;
-                getPicasso().load(Uri.parse("http://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivXs);
+                getPicasso().load(Uri.parse("https://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivXs);
                 break;
             case 4:
                 zyImg = path;
-                getPicasso().load(Uri.parse("http://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivZy);
+                getPicasso().load(Uri.parse("https://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivZy);
                 break;
             case 5:
                 sgImg = path;
-                getPicasso().load(Uri.parse("http://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivZg);
+                getPicasso().load(Uri.parse("https://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivZg);
 
                 break;
             case 6:
                 rcImg = path;
-                getPicasso().load(Uri.parse("http://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivRc);
+                getPicasso().load(Uri.parse("https://img.example" + path)).config(Bitmap.Config.RGB_565).into(rivRc);
                 break;
         }
     }
