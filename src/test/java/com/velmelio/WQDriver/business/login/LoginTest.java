@@ -2,6 +2,8 @@ package com.velmelio.WQDriver.business.login;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +15,8 @@ import com.velmelio.WQDriver.business.home.activity.HomeActivity;
 import com.velmelio.WQDriver.business.home.activity.HomeLandscapeActivity;
 import com.velmelio.WQDriver.business.login.activity.LoginActivity;
 import com.velmelio.WQDriver.business.login.activity.LoginLandActivity;
+import com.velmelio.WQDriver.business.login.model.UserModel;
+import com.velmelio.WQDriver.business.login.view.AccountPopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -285,5 +291,37 @@ public class LoginTest {
         } finally {
             AppHost.backend("/standin/config", "name", "TAXI", "value", "on");
         }
+    }
+
+    @Test
+    public void carAccountPopupRemovesSavedAccounts() throws Exception {
+        launch(true, LoginLandActivity.class);
+        List<UserModel> saved = new ArrayList<>();
+        for (String name : new String[]{"13950000001", "13950000002"}) {
+            UserModel model = new UserModel();
+            model.userName = name;
+            saved.add(model);
+        }
+        boolean[] none = {false};
+        PopupWindow popup = AccountPopupWindow.show(host.current(), host.view(R.id.et_phone), saved,
+                new AccountPopupWindow.OnClickListener() {
+                    @Override
+                    public void onItemClick(UserModel item) {
+                    }
+
+                    @Override
+                    public void onNoneClick() {
+                        none[0] = true;
+                    }
+                });
+        ListView list = host.popupView(R.id.lv_account);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_remove).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("13950000002", saved.get(0).userName);
+        assertTrue(popup.isShowing());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_remove).performClick();
+        assertTrue(saved.isEmpty());
+        assertTrue(none[0]);
+        assertFalse(popup.isShowing());
     }
 }

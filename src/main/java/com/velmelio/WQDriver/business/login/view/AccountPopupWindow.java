@@ -56,9 +56,10 @@ public class AccountPopupWindow {
                 viewHolder.setOnClickListener(R.id.iv_remove, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This branch acts only when the list is already empty: it reports
-                        // onNoneClick and closes the popup. While entries remain, the tap does
-                        // nothing here.
+                        // The row is removed from the caller's list and from the popup. Once the
+                        // list is empty it reports onNoneClick and closes the popup.
+                        models.remove(item);
+                        adapter.remove(item);
                         if (models.size() == 0) {
                             if (listener != null) {
                                 listener.onNoneClick();
