@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.velmelio.WQDriver.AppHost;
 import com.velmelio.WQDriver.R;
 import com.velmelio.WQDriver.Utils.CacheUtils;
+import com.velmelio.WQDriver.base.ExtrasContacts;
 import com.velmelio.WQDriver.business.dispatch.activity.OrderRobbedActivity;
 import com.velmelio.WQDriver.business.dispatch.activity.OrderRobbedLandActivity;
 import com.velmelio.WQDriver.business.dispatchaudio.activity.OrderDetailsLandActivitty;
@@ -17,10 +18,13 @@ import com.velmelio.WQDriver.ui.activity.NavigationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 import static com.velmelio.WQDriver.business.dispatch.OrderFlow.check;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 执行订单：去接乘客（地图、乘客位置、导航、电话）、乘客上车、到达终点。 */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +148,10 @@ public class OrderTripTest {
         JsonObject o = OrderFlow.order(id).getAsJsonObject("order");
         assertEquals(7, o.get("order_state").getAsInt());
         assertEquals("money", o.get("order_pay_type").getAsString());
+
+        // 离开的订单界面不再收去向广播
+        for (ShadowApplication.Wrapper w : shadowOf(f.app).getRegisteredReceivers()) {
+            assertFalse(w.broadcastReceiver.getClass().getName(), w.intentFilter.hasAction(ExtrasContacts.PLAN_ROUTE_ACTION));
+        }
     }
 }

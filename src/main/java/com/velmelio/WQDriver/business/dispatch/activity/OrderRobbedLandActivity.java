@@ -131,6 +131,7 @@ public class OrderRobbedLandActivity extends BaseCompatActivity implements IOrde
     protected void onDestroy() {
         mapView.onDestroy();
         super.onDestroy();
+        getOrderRobbedReceiverPresenter().unRegisterMessageReceiver();
     }
 
     /**

@@ -233,6 +233,12 @@ public class OrderDetailsLandActivitty extends BaseCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getOrderDetailsReceiverPreseneter().removeMessageReceiver();
+    }
+
     // 当前状态可执行的操作
     public void setCurrentOrderView() {
         String orderState = "";
